@@ -1,0 +1,108 @@
+package com.belvarex.fixedtab;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.belvarex.lebanonsouq.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import pulltest.PullToRefreshScrollView;
+
+import unnamed.ReloadListener;
+import unnamed.CommentsLoadTask;
+import unnamed.ImageLoader;
+
+/**
+ * Pull-to-refresh scroll view that pages comments for one category through CommentsLoadTask;
+ * loading and finished gate further pages.
+ */
+public class CommentsListView extends PullToRefreshScrollView {
+
+	private CommentsLoadTask loadTask;
+	private ImageLoader helper;
+	public LinearLayout commentLayout;
+	private ProgressBar progressBar;
+	private ProgressBar loadMoreBar;
+	private RelativeLayout parentLayout;
+	private LayoutInflater inflater;
+	
+	public String catId;
+	public int offset = 0;
+	public int pageSize = 10;
+	public boolean loading = false;
+	public boolean finished = false;
+	int pageIndex = 0;
+
+	private Context context;
+	public SharedPreferences prefs;
+
+	public CommentsListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		// Assumes the context is an Activity; any other context fails this cast during inflation.
+		prefs = ((Activity) context).getSharedPreferences("LEBANON_SOUQ", Context.MODE_PRIVATE);
+		inflater = (LayoutInflater) this.context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		helper = new ImageLoader((Activity) this.context, "1");
+
+		setOnRefreshListener(new ReloadListener(this));
+	}
+
+	@Override
+	public final void loadMore() {
+		// Load more if not loading and not finished
+		if (!loading && !finished) {
+			// loadMoreBar is only assigned in onAttachedToWindow, so calling loadMore before
+			// attach throws a NullPointerException.
+			loadMoreBar.setVisibility(View.VISIBLE);
+			loadTask = new CommentsLoadTask(this);
+			loadTask.execute();
+		}
+	}
+
+	/**
+	 * Unlike loadMore, this starts a task without checking loading or finished and without
+	 * cancelling a task already running.
+	 */
+	public final void loadCategory(String catId) {
+		this.catId = catId;
+		loadTask = new CommentsLoadTask(this);
+		loadTask.execute();
+	}
+	
+	/**
+	 * when the view is attached to the window, get the progressbar and load
+	 * more bar elements
+	 */
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Requires the direct parent to be a RelativeLayout, otherwise this cast fails.
+		parentLayout = (RelativeLayout) getParent();
+		progressBar = (ProgressBar) ((Activity) context)
+				.findViewById(R.id.progressbar);
+		// commentLayout is looked up across the whole Activity, not under the parent, so the
+		// layout must contain exactly the intended commentLin.
+		commentLayout = (LinearLayout) ((Activity) context)
+				.findViewById(R.id.commentLin);
+		loadMoreBar = (ProgressBar) parentLayout.findViewById(R.id.loadmore);
+		AdView mAdView = (AdView) ((Activity) context)
+				.findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		// Expects an adView in the Activity layout; without one this call throws.
+		mAdView.loadAd(adRequest);
+	}
+	
+	public void setCatid(String id) {
+		loadCategory(id);
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.belvarex.fixedtab.CommentsListView;
+import com.belvarex.lebanonsouq.R;
+
+/**
+ * Deletes one comment and reloads the listing's comments; the caller supplies the progress bar.
+ */
+public final class CommentDeleteTask extends AsyncTask<Object, Object, Object> {
+
+  Activity activity;
+  String commentId;
+  private CommentsListView commentList;
+  String listingId;
+  ProgressBar progressBar;
+  SharedPreferences prefs;
+  String result;
+
+  public CommentDeleteTask(Activity activity, String commentId, ProgressBar progressBar,
+      String listingId) {
+    this.activity = activity;
+
+    this.commentId = commentId;
+    this.listingId = listingId;
+    this.progressBar = progressBar;
+    prefs = activity.getSharedPreferences("LEBANON_SOUQ", 0);
+    commentList = (CommentsListView) activity.findViewById(R.id.list);
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params) {
+    try {
+      // The reply string is stored in result, not returned, so onPostExecute reads the field.
+      result = AppUtils.decodeSampledBitmap(
+          AppUtils.postForm(new String[]{"secret", "fbId", "commentId"},
+              new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), commentId},
+              new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
+                  + "deleteComment.php?"));
+      // On any exception result stays null and no message is shown to the user.
+      return null;
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object output) {
+    super.onPostExecute(output);
+    try {
+      progressBar.setVisibility(View.GONE);
+      // A null result throws here, which skips the reload below; the catch only logs it.
+      if (result.equals("1")) {
+        Toast.makeText(activity, "Comment successfully deleted", Toast.LENGTH_LONG).show();
+      }
+      // Reached only when the check above does not throw, so a failed request leaves the list as
+      // it was.
+      commentList.loadCategory(listingId);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    try {
+      progressBar.setVisibility(View.VISIBLE);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.belvarex.fixedtab.CommentsListView;
+import com.belvarex.lebanonsouq.R;
+
+/**
+ * Posts the text in the comment box as a comment on one listing, then refreshes the comment list
+ * and clears the input.
+ */
+public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
+
+  Activity activity;
+  EditText commentInput;
+  private CommentsListView commentList;
+  String listingId;
+  ProgressBar progressBar;
+  SharedPreferences prefs;
+  String result;
+
+  public CommentPostTask(Activity activity, String listingId) {
+    this.activity = activity;
+    this.listingId = listingId;
+    // Identity, display name and base URL all come from this preferences file; a missing key sends
+    // an empty string.
+    prefs = activity.getSharedPreferences("LEBANON_SOUQ", 0);
+    progressBar = ((ProgressBar) activity.findViewById(R.id.progressbar));
+    // The views are looked up once here, so the task must be built after the activity's layout is
+    // set.
+    commentInput = ((EditText) activity.findViewById(R.id.comntInput));
+    commentList = ((CommentsListView) activity.findViewById(R.id.list));
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params) {
+    // Any network or parse failure leaves result null, which onPostExecute treats as a silent
+    // failure.
+    try {
+      result = AppUtils.decodeSampledBitmap(
+          AppUtils.postForm(new String[]{"secret", "fbId", "listingId", "name", "comment"},
+              new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), listingId,
+                  prefs.getString("FB_NAME", ""), commentInput.getText().toString().trim()},
+              new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
+                  + "commentOnListing.php?"));
+      return null;
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object output) {
+    super.onPostExecute(output);
+    try {
+      progressBar.setVisibility(View.GONE);
+      // The list is reloaded and the input cleared even when posting failed.
+      commentList.loadCategory(listingId);
+      commentInput.setText("");
+      // Only the exact reply "1" counts as success; a null result throws here and is caught below.
+      if (this.result.equals("1")) {
+        Toast.makeText(activity, "Comment successfully posted", Toast.LENGTH_LONG).show();
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    try {
+      progressBar.setVisibility(View.VISIBLE);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

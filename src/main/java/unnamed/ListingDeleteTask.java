@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.belvarex.lebanonsouq.Main;
+
+/**
+ * Deletes one listing, then reloads the listings list with the given reference.
+ */
+public final class ListingDeleteTask extends AsyncTask<Object, Object, Object> {
+
+  Main activity;
+  String listingId;
+  String listingRef;
+  ProgressBar progressBar;
+  SharedPreferences prefs;
+  String result;
+
+  public ListingDeleteTask(Activity activity, String listingId,
+      ProgressBar progressBar, String listingRef) {
+    // The cast fails at construction unless the activity is a Main.
+    this.activity = ((Main) activity);
+    this.listingId = listingId;
+    this.listingRef = listingRef;
+    this.progressBar = progressBar;
+    prefs = activity.getSharedPreferences("LEBANON_SOUQ", 0);
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params) {
+    try {
+      result = AppUtils.decodeSampledBitmap(
+          AppUtils.postForm(new String[]{"secret", "fbId", "listingId"},
+              new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), listingId},
+              new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
+                  + "deleteListing.php?"));
+      return null;
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object output) {
+    super.onPostExecute(output);
+    try {
+      progressBar.setVisibility(View.GONE);
+      // Only the reply "1" shows the toast; a null result throws and skips the reload.
+      if (result.equals("1")) {
+        Toast.makeText(activity, "Listing successfully deleted", Toast.LENGTH_LONG).show();
+      }
+      // listingRef picks which list gets reloaded, not which listing was deleted.
+      activity.listingsList.reload(listingRef);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    try {
+      progressBar.setVisibility(View.VISIBLE);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+
+import com.belvarex.lebanonsouq.Main;
+import com.belvarex.lebanonsouq.R;
+
+/**
+ * Reacts to tab page changes by tracking the screen and reloading the list for that page.
+ */
+public final class MainTabListener implements PageChangeCallback {
+
+	final Main main;
+
+	public MainTabListener(final Main main) {
+		this.main = main;
+	}
+
+	@Override
+	public final void onPageSelected(int index) {
+		switch (index) {
+			case 0:
+				try {
+					AppUtils.trackScreen(this.main.activity,
+							this.main.getResources().getString(R.string.Listings));
+					// An empty string loads listings with no category filter.
+					this.main.listings.load("");
+					AppUtils.hideKeyboard(this.main.activity);
+					this.main.categoryMenu.setVisibility(View.GONE);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+			case 1:
+				try {
+					AppUtils.trackScreen(this.main.activity,
+							this.main.getResources().getString(R.string.My_Listings));
+					// My listings load only once an FB_ID is stored; an empty id means no user is
+					// logged in.
+					if (!Main.getPrefs(this.main).getString("FB_ID", "").equals("")) {
+						this.main.myListings.load("");
+					}
+					AppUtils.hideKeyboard(this.main.activity);
+					this.main.categoryMenu.setVisibility(View.GONE);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+			// The add page only tracks the screen; no load, keyboard or menu change is done here.
+			case 2:
+				AppUtils.trackScreen(this.main.activity, this.main.getResources().getString(
+						R.string.Add_Listings));
+				break;
+		}
+
+	}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {
+	}
+
+}

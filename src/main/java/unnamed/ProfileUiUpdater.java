@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ProfileUiUpdater implements Runnable
+{
+    final FacebookProfileListener listener;
+
+    ProfileUiUpdater(FacebookProfileListener profileListener) 
+    {
+        listener = profileListener;
+    }
+
+    @Override
+    public final void run() 
+    {
+        listener.view.mainActivity.pageManager.refresh("");
+        System.gc();
+    }
+}
