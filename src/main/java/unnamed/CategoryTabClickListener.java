@@ -32,7 +32,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
 								this.main.activity.getPackageName());
 				// Each category view in the bar must carry its id as its tag; otherwise
 				// findViewWithTag returns null.
-				ImageView categImg = (ImageView) Main.getCategoryBar(this.main).findViewWithTag(dat.getFirst()).findViewById(
+				ImageView categImg = (ImageView) Main.getMenuContainer(this.main).findViewWithTag(dat.getFirst()).findViewById(
 						R.id.categImg);
 				categImg.setImageResource(id);
 			}
@@ -52,7 +52,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
 				int id =
 						this.main.activity.getResources().getIdentifier(drawableABC, "drawable",
 								this.main.activity.getPackageName());
-				ImageView categImg = (ImageView) Main.getCategoryBar(this.main).findViewWithTag(dat.getFirst()).findViewById(
+				ImageView categImg = (ImageView) Main.getMenuContainer(this.main).findViewWithTag(dat.getFirst()).findViewById(
 						R.id.categImg);
 				categImg.setImageResource(id);
 			}
@@ -67,9 +67,9 @@ public final class CategoryTabClickListener implements View.OnClickListener {
 
 		Main temp = this.main;
 		// Scrolling by the menu's full width moves the menu out of view.
-		int move = temp.categoryMenu.getMeasuredWidth();
+		int move = temp.menuView.getMeasuredWidth();
 		temp.scrollView.smoothScrollTo(move, 0);
-		temp.menuButton.performClick();
+		temp.categoryButton.performClick();
 		temp.menuOpen = false;
 		temp.selectedCategory = (String) v.getTag();
 		// Id "0" is the "choose a category" entry and stands for no filter, so it becomes an empty
@@ -77,7 +77,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
 		if (temp.selectedCategory.equals("0")) {
 			temp.selectedCategory = "";
 		}
-		temp.listings.load(temp.selectedCategory);
+		temp.listingsList.loadCategory(temp.selectedCategory);
 	}
 
 }

@@ -38,7 +38,7 @@ public final class CommentDeleteTask extends AsyncTask<Object, Object, Object> {
   protected final Object doInBackground(Object[] params) {
     try {
       // The reply string is stored in result, not returned, so onPostExecute reads the field.
-      result = AppUtils.decodeSampledBitmap(
+      result = AppUtils.readStream(
           AppUtils.postForm(new String[]{"secret", "fbId", "commentId"},
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), commentId},
               new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()

@@ -43,7 +43,7 @@ public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
     // Any network or parse failure leaves result null, which onPostExecute treats as a silent
     // failure.
     try {
-      result = AppUtils.decodeSampledBitmap(
+      result = AppUtils.readStream(
           AppUtils.postForm(new String[]{"secret", "fbId", "listingId", "name", "comment"},
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), listingId,
                   prefs.getString("FB_NAME", ""), commentInput.getText().toString().trim()},

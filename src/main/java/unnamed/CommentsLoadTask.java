@@ -54,6 +54,7 @@ public final class CommentsLoadTask extends AsyncTask<Object, Object, Object>
 			CommentsListView.getProgressBar(owner).setVisibility(View.GONE);
 
 			owner.completeRefresh();
+			owner.commentsContainer.removeAllViews();
 
 			if (comments.size() == 0)
 			{
@@ -61,7 +62,6 @@ public final class CommentsLoadTask extends AsyncTask<Object, Object, Object>
 			}
 			else
 			{
-				owner.commentsContainer.removeAllViews();
 				for (int index=0; index<comments.size(); index++)
 				{
 					View v = CommentsListView.getInflater(owner).inflate(R.layout.comments_inflater, null);

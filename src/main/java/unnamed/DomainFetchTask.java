@@ -74,8 +74,8 @@ public final class DomainFetchTask extends AsyncTask<Object, Object, Object> {
 
 			// Both values come Base64-encoded in the reply. Any failure before this point leaves
 			// the previous values in place.
-			this.splash.domain = AppUtils.decodeBase64(this.splash.domainInfo.encodedDomain);
-			this.splash.shareKey = AppUtils.decodeBase64(this.splash.domainInfo.encodedShareKey);
+			this.splash.domain = AppUtils.decodeBase64(this.splash.domainInfo.first);
+			this.splash.shareKey = AppUtils.decodeBase64(this.splash.domainInfo.second);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,23 +21,23 @@ public final class LanguageToggleListener implements android.widget.CompoundButt
 	public final void onCheckedChanged(CompoundButton bn, boolean isChecked) {
 		// Reads the switch itself rather than isChecked; the two are equal when the switch fires
 		// this listener.
-		if (this.settings.languageSwitch.isChecked()) {
+		if (this.settings.langSwitch.isChecked()) {
 			this.settings.arabicSelected = true;
 			Toast.makeText(this.settings.activity, "اللغة العربية مختارة", Toast.LENGTH_LONG).show();
-			this.settings.languageLabel.setText("بدل اللغة");
+			this.settings.changeLangLabel.setText("بدل اللغة");
 			this.settings.versionLabel.setText("رقم الإصدار");
-			AppUtils.applyFontA4(this.settings.languageLabel, this.settings.activity);
+			AppUtils.applyFontA4(this.settings.changeLangLabel, this.settings.activity);
 		} else {
 			this.settings.arabicSelected = false;
 			Toast.makeText(this.settings.activity, "English Language selected", Toast.LENGTH_LONG).show();
-			this.settings.languageLabel.setText("Change Language");
+			this.settings.changeLangLabel.setText("Change Language");
 			this.settings.versionLabel.setText("Version Number");
-			AppUtils.applyFontH4(this.settings.languageLabel, this.settings.activity);
+			AppUtils.applyFontH4(this.settings.changeLangLabel, this.settings.activity);
 		}
 		// The commit comes before the broadcast, so receivers reading CHECK_LANG find the new
 		// value.
-		this.settings.editor.putBoolean("CHECK_LANG", this.settings.arabicSelected);
-		this.settings.editor.commit();
+		this.settings.prefsEditor.putBoolean("CHECK_LANG", this.settings.arabicSelected);
+		this.settings.prefsEditor.commit();
 
 		Intent myIntent = new Intent();
 		// Receivers must register for this exact action string.

@@ -34,7 +34,7 @@ public final class ListingDeleteTask extends AsyncTask<Object, Object, Object> {
   @Override
   protected final Object doInBackground(Object[] params) {
     try {
-      result = AppUtils.decodeSampledBitmap(
+      result = AppUtils.readStream(
           AppUtils.postForm(new String[]{"secret", "fbId", "listingId"},
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), listingId},
               new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
@@ -55,8 +55,8 @@ public final class ListingDeleteTask extends AsyncTask<Object, Object, Object> {
       if (result.equals("1")) {
         Toast.makeText(activity, "Listing successfully deleted", Toast.LENGTH_LONG).show();
       }
-      // listingRef picks which list gets reloaded, not which listing was deleted.
-      activity.listingsList.reload(listingRef);
+      // The user's own listings page, where the delete icon was tapped, is reloaded.
+      activity.myListingsList.loadCategory(listingRef);
     } catch (Exception e) {
       e.printStackTrace();
     }

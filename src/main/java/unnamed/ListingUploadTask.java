@@ -14,6 +14,9 @@ import java.nio.charset.Charset;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
@@ -43,12 +46,12 @@ public final class ListingUploadTask extends AsyncTask {
 			post.addHeader("charset", HTTP.UTF_8);
 
 			HttpContext httpContext = new BasicHttpContext();
-			MultipartFormEntity mPe = new MultipartFormEntity();
+			MultipartEntity mPe = new MultipartEntity();
 
 			// The image path saved in preferences is also kept on main.
-			this.main.uploadPath = Main.getPrefs(this.main).getString("uploadFile", "");
+			this.main.uploadFilePath = Main.getPrefs(this.main).getString("uploadFile", "");
 
-			Bitmap bm = AppUtils.decodeSampledBitmap(this.main.uploadPath);
+			Bitmap bm = AppUtils.decodeSampledBitmap(this.main.uploadFilePath);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			// Quality 100 is the highest JPEG quality, so the sampled bitmap is compressed as
 			// little as possible.
@@ -56,19 +59,19 @@ public final class ListingUploadTask extends AsyncTask {
 			byte[] data = bos.toByteArray();
 
 			// Multi-part request
-			mPe.addPart("secret", new TextBody(AppUtils.getApiToken(), Charset.forName("UTF-8")));
-			mPe.addPart("fbId", new TextBody(Main.getPrefs(this.main).getString("FB_ID", ""), Charset.forName("UTF-8")));
+			mPe.addPart("secret", new StringBody(AppUtils.getApiToken(), Charset.forName("UTF-8")));
+			mPe.addPart("fbId", new StringBody(Main.getPrefs(this.main).getString("FB_ID", ""), Charset.forName("UTF-8")));
 			// The device id comes from TelephonyManager and may be null.
-			mPe.addPart("deviceId", new TextBody(((TelephonyManager) this.main.activity.getBaseContext().getSystemService(
+			mPe.addPart("deviceId", new StringBody(((TelephonyManager) this.main.activity.getBaseContext().getSystemService(
 					Context.TELEPHONY_SERVICE)).getDeviceId(), Charset.forName("UTF-8")));
-			mPe.addPart("token", new TextBody(Main.getPrefs(this.main).getString("FB_TOKEN", ""), Charset.forName("UTF-8")));
-			mPe.addPart("name", new TextBody(Main.getPrefs(this.main).getString("FB_NAME", ""), Charset.forName("UTF-8")));
+			mPe.addPart("token", new StringBody(Main.getPrefs(this.main).getString("FB_TOKEN", ""), Charset.forName("UTF-8")));
+			mPe.addPart("name", new StringBody(Main.getPrefs(this.main).getString("FB_NAME", ""), Charset.forName("UTF-8")));
 			mPe.addPart("title",
-					new TextBody(this.main.titleInput.getText().toString().trim(), Charset.forName("UTF-8")));
+					new StringBody(this.main.titleInput.getText().toString().trim(), Charset.forName("UTF-8")));
 			mPe.addPart("desc",
-					new TextBody(this.main.descInput.getText().toString().trim(), Charset.forName("UTF-8")));
-			mPe.addPart("categoryId", new TextBody(Main.getCategoryId(this.main), Charset.forName("UTF-8")));
-			mPe.addPart("uploaded", new ByteBody(data, "uploaded.jpg"));
+					new StringBody(this.main.descInput.getText().toString().trim(), Charset.forName("UTF-8")));
+			mPe.addPart("categoryId", new StringBody(Main.getCategoryId(this.main), Charset.forName("UTF-8")));
+			mPe.addPart("uploaded", new ByteArrayBody(data, "uploaded.jpg"));
 
 			post.setEntity(mPe);
 

@@ -81,10 +81,10 @@ public final class ListingsLoadTask extends AsyncTask<Object, Object, Object> {
 
                     TextView listingTitle = (TextView) v.findViewById(R.id.listingTitle);
 
-                    listingTitle.setText(listings.get(index).getTitle());
+                    listingTitle.setText(listings.get(index).getFourth());
 
                     ImageLoader loader = owner.imageLoader;
-                    String imageUrl = listings.get(index).getImageUrl();
+                    String imageUrl = listings.get(index).getSixth();
                     ListingsListView.getActivityContext(owner);
                     loader.displayImage(imageUrl, imgThumbnail, (float) 0.5);
 

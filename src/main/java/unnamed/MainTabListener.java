@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.belvarex.lebanonsouq.Main;
@@ -8,7 +9,7 @@ import com.belvarex.lebanonsouq.R;
 /**
  * Reacts to tab page changes by tracking the screen and reloading the list for that page.
  */
-public final class MainTabListener implements PageChangeCallback {
+public final class MainTabListener implements OnPageChangeListener {
 
 	final Main main;
 
@@ -24,9 +25,9 @@ public final class MainTabListener implements PageChangeCallback {
 					AppUtils.trackScreen(this.main.activity,
 							this.main.getResources().getString(R.string.Listings));
 					// An empty string loads listings with no category filter.
-					this.main.listings.load("");
+					this.main.listingsList.loadCategory("");
 					AppUtils.hideKeyboard(this.main.activity);
-					this.main.categoryMenu.setVisibility(View.GONE);
+					this.main.menuView.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -38,10 +39,10 @@ public final class MainTabListener implements PageChangeCallback {
 					// My listings load only once an FB_ID is stored; an empty id means no user is
 					// logged in.
 					if (!Main.getPrefs(this.main).getString("FB_ID", "").equals("")) {
-						this.main.myListings.load("");
+						this.main.myListingsList.loadCategory("");
 					}
 					AppUtils.hideKeyboard(this.main.activity);
-					this.main.categoryMenu.setVisibility(View.GONE);
+					this.main.menuView.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -56,7 +57,7 @@ public final class MainTabListener implements PageChangeCallback {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override

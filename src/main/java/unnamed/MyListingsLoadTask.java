@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object> 
 {
 	final MyListingsListView owner;
-    ArrayList<ListingSummary> listings;
+    ArrayList<OctetHolder> listings;
 
     public MyListingsLoadTask(MyListingsListView l) {
         owner = l;
@@ -30,14 +30,14 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
 			String id = owner.prefs.getString("FB_ID", "");
 			if (!id.equals(""))
 			{
-				ListingSummaryParser parser = new ListingSummaryParser();
+				ListingDetailParser parser = new ListingDetailParser();
 				Xml.parse(AppUtils.readStream(
 						AppUtils.postForm(
 								new String[]{"secret", "fbId"},
 								new String[]{AppUtils.getApiToken(), owner.prefs.getString("FB_ID", "")},
 								owner.prefs.getString("DOMAIN_KEY", "")
 								+ MyListingsListView.getServicePath(owner))), parser);
-				listings = parser.items;
+				listings = parser.listings;
 			}
 			else 
                 MyListingsListView.getProgressBar(owner).setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
                 //iterate through all result items, each even-indexed result goes to the left layout and each odd-indexed result goes to the right layout
                 for(int index=0; index<listings.size(); index++) 
                 {
-                    ListingSummary lst = listings.get(index);
+                    OctetHolder lst = listings.get(index);
                     View v = MyListingsListView.getInflater(owner).inflate(R.layout.listings_inf, null);
                     v.setTag(listings.get(index));
 
@@ -78,16 +78,16 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
                     ImageView ivDelete =(ImageView) v.findViewById(R.id.deleteMylistings);
                     ivDelete.setVisibility(View.VISIBLE);
                     TextView listingTitle = (TextView) v.findViewById(R.id.listingTitle);
-                    listingTitle.setText(listings.get(index).getTitle());
+                    listingTitle.setText(listings.get(index).getFourth());
                     ImageLoader loader = owner.imageLoader;
-                    String imageUrl = listings.get(index).getImageUrl();
+                    String imageUrl = listings.get(index).getSixth();
                     MyListingsListView.getActivityContext(owner);
                     loader.displayImage(imageUrl, imgThumbnail, (float) 0.5);
                     int layout = index % 2;
                     //checked view will have the listings_detailes parameters
                     v.setTag(lst);
                     v.setOnClickListener(new MyListingClickListener(this));
-                    ivDelete.setTag(listings.get(index).getId());
+                    ivDelete.setTag(listings.get(index).getFirst());
 
                     ivDelete.setOnClickListener(new MyListingDeleteClickListener(this));
                     arrLin[layout].addView(v);
@@ -108,7 +108,7 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
 		try
 		{
 			owner.loading = true;
-			SlideToggleListener.expanded = false;
+			ScrollToggleListener.expanded = false;
 		}
 		catch(Exception e)
 		{

@@ -12,7 +12,7 @@ final class ProfileUiUpdater implements Runnable
     @Override
     public final void run() 
     {
-        listener.view.mainActivity.pageManager.refresh("");
+        listener.view.mainActivity.myListingsList.loadCategory("");
         System.gc();
     }
 }

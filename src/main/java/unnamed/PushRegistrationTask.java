@@ -17,6 +17,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -53,7 +55,7 @@ public final class PushRegistrationTask implements Runnable {
 						+ System.currentTimeMillis();
 		HttpPost post = new HttpPost(postRequest);
 		HttpContext httpContext = new BasicHttpContext();
-		MultipartFormEntity mPe = new MultipartFormEntity();
+		MultipartEntity mPe = new MultipartEntity();
 
 		String deviceId =
 				((TelephonyManager) this.splash.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -64,9 +66,9 @@ public final class PushRegistrationTask implements Runnable {
 							Settings.Secure.ANDROID_ID);
 		}
 		try {
-			mPe.addPart("UDID", new TextBody(deviceId));
-			mPe.addPart("appId", new TextBody("YOUR_APP_ID"));
-			mPe.addPart("Token", new TextBody(this.token));
+			mPe.addPart("UDID", new StringBody(deviceId));
+			mPe.addPart("appId", new StringBody("YOUR_APP_ID"));
+			mPe.addPart("Token", new StringBody(this.token));
 		} catch (UnsupportedEncodingException e) {
 		}
 		post.setEntity(mPe);

@@ -14,6 +14,8 @@ public final class ScrollToggleListener implements View.OnClickListener {
 
 	boolean scrolled = false;
 
+	public static boolean expanded;
+
 	public ScrollToggleListener(final HorizontalScrollView scrollView, final View target) {
 		this.scrollView = scrollView;
 		this.target = target;

@@ -28,7 +28,7 @@ public final class TabViewFactory implements TabAdapter {
 				tab.setText(Main.getTabTitles(this.main)[index]);
 			} else {
 				AppUtils.applyFontA4(tab, this.main.activity);
-				tab.setText(Main.getArabicTabTitles(this.main)[index]);
+				tab.setText(Main.getTabTitlesAr(this.main)[index]);
 			}
 		}
 		return tab;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -9,7 +10,7 @@ import com.belvarex.lebanonsouq.Main;
 /**
  * Pager over a fixed array of pages; page i is always pages[i].
  */
-public final class ViewPagerAdapter extends BasePagerAdapter {
+public final class ViewPagerAdapter extends PagerAdapter {
 
 	RelativeLayout[] pages;
 

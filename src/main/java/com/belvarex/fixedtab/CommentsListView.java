@@ -28,21 +28,30 @@ public class CommentsListView extends PullToRefreshScrollView {
 
 	private CommentsLoadTask loadTask;
 	private ImageLoader helper;
-	public LinearLayout commentLayout;
+	public LinearLayout commentsContainer;
 	private ProgressBar progressBar;
 	private ProgressBar loadMoreBar;
 	private RelativeLayout parentLayout;
 	private LayoutInflater inflater;
 	
-	public String catId;
-	public int offset = 0;
-	public int pageSize = 10;
+	public String listingId;
+	public int start = 0;
+	public int end = 10;
 	public boolean loading = false;
-	public boolean finished = false;
+	public boolean allLoaded = false;
 	int pageIndex = 0;
 
 	private Context context;
 	public SharedPreferences prefs;
+
+	public static Context getActivityContext (CommentsListView l) { return l.context; }
+	public static ProgressBar getProgressBar (CommentsListView l) { return l.progressBar; }
+	public static ProgressBar getEmptyView (CommentsListView l) { return l.loadMoreBar; }
+	public static LayoutInflater getInflater (CommentsListView l) { return l.inflater; }
+	public static ImageLoader getImageLoader (CommentsListView l) { return l.helper; }
+	public static void setImageLoader (CommentsListView l, ImageLoader h) { l.helper = h; }
+	public static CommentsLoadTask getLoadTask (CommentsListView l) { return l.loadTask; }
+	public static void setLoadTask (CommentsListView l, CommentsLoadTask t) { l.loadTask = t; }
 
 	public CommentsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,7 +68,7 @@ public class CommentsListView extends PullToRefreshScrollView {
 	@Override
 	public final void loadMore() {
 		// Load more if not loading and not finished
-		if (!loading && !finished) {
+		if (!loading && !allLoaded) {
 			// loadMoreBar is only assigned in onAttachedToWindow, so calling loadMore before
 			// attach throws a NullPointerException.
 			loadMoreBar.setVisibility(View.VISIBLE);
@@ -73,7 +82,7 @@ public class CommentsListView extends PullToRefreshScrollView {
 	 * cancelling a task already running.
 	 */
 	public final void loadCategory(String catId) {
-		this.catId = catId;
+		this.listingId = catId;
 		loadTask = new CommentsLoadTask(this);
 		loadTask.execute();
 	}
@@ -90,9 +99,9 @@ public class CommentsListView extends PullToRefreshScrollView {
 		parentLayout = (RelativeLayout) getParent();
 		progressBar = (ProgressBar) ((Activity) context)
 				.findViewById(R.id.progressbar);
-		// commentLayout is looked up across the whole Activity, not under the parent, so the
+		// commentsContainer is looked up across the whole Activity, not under the parent, so the
 		// layout must contain exactly the intended commentLin.
-		commentLayout = (LinearLayout) ((Activity) context)
+		commentsContainer = (LinearLayout) ((Activity) context)
 				.findViewById(R.id.commentLin);
 		loadMoreBar = (ProgressBar) parentLayout.findViewById(R.id.loadmore);
 		AdView mAdView = (AdView) ((Activity) context)

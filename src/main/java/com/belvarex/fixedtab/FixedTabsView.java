@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +18,6 @@ import com.facebook.eurisko.Facebook;
 
 import java.util.ArrayList;
 
-import unnamed.PageChangeCallback;
 import unnamed.TabClickListener;
 import unnamed.FacebookLoginListener;
 import unnamed.TabAdapter;
@@ -26,11 +26,11 @@ import unnamed.TabAdapter;
  * Horizontal tab strip kept in step with a ViewPager: one equal-weight tab per page with 1px
  * dividers between them, and page changes forwarded to an outer callback.
  */
-public class FixedTabsView extends LinearLayout implements PageChangeCallback{
+public class FixedTabsView extends LinearLayout implements OnPageChangeListener{
 	private Context context;
 	private TabAdapter adapter;
 	private ViewPager pager;
-	private PageChangeCallback pageListener;
+	private OnPageChangeListener pageListener;
 	private ArrayList<View> tabViews = new ArrayList<View>();
 	private int dividerColor = 0xFF636363;
 	private Drawable divider;
@@ -41,6 +41,12 @@ public class FixedTabsView extends LinearLayout implements PageChangeCallback{
 	private Facebook facebook  = new Facebook("YOUR_FACEBOOK_APP_ID");
 	private AsyncFacebookRunner fbRunner;
 	
+	public static ViewPager getPager (FixedTabsView v) { return v.pager; }
+	public static AsyncFacebookRunner getAsyncRunner (FixedTabsView v) { return v.fbRunner; }
+	public static SharedPreferences getPreferences (FixedTabsView v) { return v.prefs; }
+	public static Facebook getFacebook (FixedTabsView v) { return v.facebook; }
+	public static Context getActivityContext (FixedTabsView v) { return v.context; }
+
 	public FixedTabsView(Context context) {
 		this(context, null);
 	}
@@ -123,7 +129,7 @@ public class FixedTabsView extends LinearLayout implements PageChangeCallback{
 
 
 	@Override
-	public final void onPageScrolled(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -178,7 +184,7 @@ public class FixedTabsView extends LinearLayout implements PageChangeCallback{
 		}
 	}
 
-	public void setViewPager(ViewPager pager, PageChangeCallback listener) {
+	public void setViewPager(ViewPager pager, OnPageChangeListener listener) {
 		pageListener = listener;
 		this.pager = pager;
 		// Dereferenced before the null check below, so a null pager throws here.

@@ -28,20 +28,21 @@ import unnamed.ImageLoader;
 public class ListingsListView extends PullToRefreshScrollView {
 
 	private ListingsLoadTask loadTask;
-	public ImageLoader helper;
+	public ImageLoader imageLoader;
 	private ImageLoader loaderHelper;
-	public LinearLayout parentOneLayout;
-	public LinearLayout parentTwoLayout;
+	public LinearLayout leftColumn;
+	public LinearLayout rightColumn;
 	private ProgressBar progressBar;
 	private ProgressBar loadMoreBar;
 	private RelativeLayout parentLayout;
 	
 	private String apiUrl = null;
-	public String catId;
-	public int offset = 0;
-	public int pageSize = 10;
+	public String categoryId;
+	public int start = 0;
+	public int end = 10;
 	public boolean loading = false;
-	public boolean finished = false;
+	public boolean allLoaded = false;
+	public boolean hasItems = false;
 	public boolean searchMode = false;
 	int pageIndex = 0;
 	
@@ -49,6 +50,14 @@ public class ListingsListView extends PullToRefreshScrollView {
 	private LayoutInflater inflater;
 	TextView titleView;
 	public SharedPreferences prefs;
+
+	public static Context getActivityContext (ListingsListView l) { return l.context; }
+	public static ProgressBar getProgressBar (ListingsListView l) { return l.progressBar; }
+	public static ProgressBar getEmptyView (ListingsListView l) { return l.loadMoreBar; }
+	public static LayoutInflater getInflater (ListingsListView l) { return l.inflater; }
+	public static ListingsLoadTask getLoadTask (ListingsListView l) { return l.loadTask; }
+	public static void setLoadTask (ListingsListView l, ListingsLoadTask t) { l.loadTask = t; }
+	public static String getServicePath (ListingsListView l) { return l.apiUrl; }
 
 	// constructor
 	public ListingsListView(Context context, AttributeSet attrs) {
@@ -60,14 +69,14 @@ public class ListingsListView extends PullToRefreshScrollView {
 		// layout when this view is inflated.
 		titleView = (TextView) ((Activity) this.context).findViewById(R.id.title);
 		prefs = this.context.getSharedPreferences("LEBANON_SOUQ", Context.MODE_PRIVATE);
-		helper = new ImageLoader((Activity) this.context, "1");
+		imageLoader = new ImageLoader((Activity) this.context, "1");
 		setOnRefreshListener(new ListingsRefreshListener(this));
 	}
 
 	@Override
 	public final void loadMore() {
 		// Load more if not loading and not finished
-		if (!loading && !finished) {
+		if (!loading && !allLoaded) {
 			// loadMoreBar is assigned in onAttachedToWindow; calling before attach throws.
 			loadMoreBar.setVisibility(View.VISIBLE);
 			// Any running task is cancelled first, so only the latest request can deliver results.
@@ -79,13 +88,14 @@ public class ListingsListView extends PullToRefreshScrollView {
 	}
 
 	public final void loadCategory(String catId) {
-		this.catId = catId;
+		this.categoryId = catId;
+		allLoaded = false;
 		if (loadTask != null)
 			loadTask.cancel(true);
-		// The boolean flags differ by mode: normal category loads pass false,false; search mode
-		// passes true,true, like loadMore's first flag.
+		// The boolean flags differ by mode: normal category loads pass false,true, so the columns
+		// are cleared and paging starts again; search mode passes true,true.
 		if (!searchMode) {
-			loadTask = new ListingsLoadTask(this, false, false);
+			loadTask = new ListingsLoadTask(this, false, true);
 			loadTask.execute();
 		} else {
 			loadTask = new ListingsLoadTask(this, true, true);
@@ -111,8 +121,8 @@ public class ListingsListView extends PullToRefreshScrollView {
 		progressBar = (ProgressBar) parentLayout.findViewById(R.id.progressbar);
 		loadMoreBar = (ProgressBar) parentLayout.findViewById(R.id.loadmore);
 		// Get a reference to the list view parent
-		parentOneLayout = (LinearLayout) parentLayout.findViewById(R.id.parentOne);
-		parentTwoLayout = (LinearLayout) parentLayout.findViewById(R.id.parentTwo);
+		leftColumn = (LinearLayout) parentLayout.findViewById(R.id.parentOne);
+		rightColumn = (LinearLayout) parentLayout.findViewById(R.id.parentTwo);
 		
 		AdView mAdView = (AdView) parentLayout.findViewById( R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -19,7 +19,7 @@ import pulltest.PullToRefreshScrollView;
 
 import unnamed.MyListingsRefreshListener;
 import unnamed.MyListingsLoadTask;
-import unnamed.SlideToggleListener;
+import unnamed.ScrollToggleListener;
 import unnamed.ImageLoader;
 
 /**
@@ -28,10 +28,10 @@ import unnamed.ImageLoader;
 public class MyListingsListView extends PullToRefreshScrollView {
 	
 	private MyListingsLoadTask loadTask;
-	public ImageLoader helper;
+	public ImageLoader imageLoader;
 	private ImageLoader loaderHelper;
-	public LinearLayout parentOneLayout;
-	public LinearLayout parentTwoLayout;
+	public LinearLayout leftColumn;
+	public LinearLayout rightColumn;
 	
 	private ProgressBar progressBar;
 	private ProgressBar loadMoreBar;
@@ -40,15 +40,23 @@ public class MyListingsListView extends PullToRefreshScrollView {
 
 	private String apiUrl = null;
 	public String catId;
-	public int offset = 0;
+	public int start = 0;
 	int pageSize = 10;
 	public boolean loading = false;
-	public boolean finished = false;
+	public boolean allLoaded = false;
 	int pageIndex = 0;
 	private Context context;
 	private LayoutInflater inflater;
 	TextView titleView;
 	public SharedPreferences prefs;
+
+	public static Context getActivityContext (MyListingsListView l) { return l.context; }
+	public static ProgressBar getProgressBar (MyListingsListView l) { return l.loadMoreBar; }
+	public static ProgressBar getEmptyView (MyListingsListView l) { return l.progressBar; }
+	public static LayoutInflater getInflater (MyListingsListView l) { return l.inflater; }
+	public static MyListingsLoadTask getLoadTask (MyListingsListView l) { return l.loadTask; }
+	public static void setLoadTask (MyListingsListView l, MyListingsLoadTask t) { l.loadTask = t; }
+	public static String getServicePath (MyListingsListView l) { return l.apiUrl; }
 
 	public MyListingsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,14 +68,14 @@ public class MyListingsListView extends PullToRefreshScrollView {
 				.findViewById(R.id.title);
 		prefs = this.context.getSharedPreferences("LEBANON_SOUQ",
 				Context.MODE_PRIVATE);
-		helper = new ImageLoader((Activity) this.context, "1");
+		imageLoader = new ImageLoader((Activity) this.context, "1");
 		setOnRefreshListener(new MyListingsRefreshListener(this));
 	}
 
 	@Override
 	public final void loadMore() {
 		// Load more if not loading and not finished
-		if (!loading && !finished) {
+		if (!loading && !allLoaded) {
 			// In this class progressBar holds the loadmore view, so this shows the load-more
 			// indicator.
 			progressBar.setVisibility(View.VISIBLE);
@@ -109,11 +117,11 @@ public class MyListingsListView extends PullToRefreshScrollView {
 		progressBar = (ProgressBar) findViewById(R.id.loadmore);
 		
 		// Column ids are parenttOne and parenttTwo, searched across the whole Activity.
-		parentOneLayout = (LinearLayout) ((Activity)context).findViewById(R.id.parenttOne);
-		parentTwoLayout = (LinearLayout) ((Activity)context).findViewById(R.id.parenttTwo);
+		leftColumn = (LinearLayout) ((Activity)context).findViewById(R.id.parenttOne);
+		rightColumn = (LinearLayout) ((Activity)context).findViewById(R.id.parenttTwo);
 		
-		// Sets shared static state on SlideToggleListener each time this view attaches.
-		SlideToggleListener.expanded =true;
+		// Sets shared static state on ScrollToggleListener each time this view attaches.
+		ScrollToggleListener.expanded =true;
 		
 		AdView mAdView = (AdView) parentLayout.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -67,6 +67,8 @@ public class Main extends MyActivity implements View.OnClickListener {
 	boolean busy = false;
 	Handler handler = new Handler();
 	public boolean active = true;
+	public boolean menuOpen;
+	public String selectedCategory;
 
 	/**
 	 * The same preferences file is shared by every screen. The editor is created once in onCreate
@@ -331,23 +333,23 @@ public class Main extends MyActivity implements View.OnClickListener {
 			if (!prefs.getBoolean("CHECK_LANG", false)) {
 				// ID "0" does not use a looked-up image; it gets a fixed drawable set as the
 				// background.
-				if (categories.get(i).getId().equals("0")) {
+				if (categories.get(i).getFirst().equals("0")) {
 					categoryImage.setBackgroundResource(R.drawable.es0);
 				} else {
-					int imgResource= activity.getResources().getIdentifier("e"+categories.get(i).getId(), "drawable", activity.getPackageName());
+					int imgResource= activity.getResources().getIdentifier("e"+categories.get(i).getFirst(), "drawable", activity.getPackageName());
 					categoryImage.setImageResource(imgResource);
 				}
 			} else {
-				if (categories.get(i).getId().equals("0")) {
+				if (categories.get(i).getFirst().equals("0")) {
 					categoryImage.setBackgroundResource(R.drawable.as0);
 				} else {
-					int imgResource= activity.getResources().getIdentifier("a"+categories.get(i).getId(), "drawable", activity.getPackageName());
+					int imgResource= activity.getResources().getIdentifier("a"+categories.get(i).getFirst(), "drawable", activity.getPackageName());
 					categoryImage.setImageResource(imgResource);
 				}
 			}
 			// Each cell carries its category ID as its tag and gets its own
 			// CategoryTabClickListener bound to this activity.
-			categoryCell.setTag(categories.get(i).getId());
+			categoryCell.setTag(categories.get(i).getFirst());
 			categoryCell.setOnClickListener(new CategoryTabClickListener(this));
 			menuContainer.addView(categoryCell);
 		}
@@ -461,9 +463,9 @@ public class Main extends MyActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The category button's visibility follows viewPager.b(): values 1 and 2 hide it, any
+		// The category button's visibility follows the current page: pages 1 and 2 hide it, any
 		// other value shows it.
-		if (viewPager.b() == 1 || viewPager.b() == 2) {
+		if (viewPager.getCurrentItem() == 1 || viewPager.getCurrentItem() == 2) {
 			categoryButton.setVisibility(LinearLayout.GONE);
 		} else {
 			categoryButton.setVisibility(LinearLayout.VISIBLE);
@@ -483,7 +485,7 @@ public class Main extends MyActivity implements View.OnClickListener {
 		// "12", the selection becomes 2. If several match, the last wins; if none match, the
 		// selection is left unchanged.
 		for (int i = 0; i < categories.size(); i++) {
-			if (prefs.getString("categId", "").equals(categories.get(i).getId())) {
+			if (prefs.getString("categId", "").equals(categories.get(i).getFirst())) {
 				categorySpinner.setSelection(i);
 			}
 		}

@@ -32,7 +32,7 @@ public class MySettings extends MyActivity implements View.OnClickListener {
 	LinearLayout backButton;
 	public Activity activity = this;
 	public ToggleButton langSwitch;
-	public boolean langChecked;
+	public boolean arabicSelected;
 	public TextView changeLangLabel, versionLabel;
 	ImageView logoView, facebookView, twitterView, emailView;
 	SharedPreferences prefs;
@@ -41,7 +41,7 @@ public class MySettings extends MyActivity implements View.OnClickListener {
 	 * on first run method to initialize some view variables, and make the back button on the menu functional
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_settings);
 

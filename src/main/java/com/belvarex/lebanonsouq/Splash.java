@@ -32,14 +32,15 @@ public class Splash extends Activity {
 	public ArrayList<TripleHolder> categories;
 
 	public SharedPreferences prefs;
-	public SharedPreferences.Editor prefsEditor;
+	public SharedPreferences.Editor editor;
 
 	public String versionName;
 
-	public PairHolder appState;
+	public PairHolder domainInfo;
+	public String domain, shareKey;
 	public String registrationKey;
 
-	public static ProgressBar getProgressBar (Splash s) { return s.progressBar; }
+	public static ProgressBar getProgressView (Splash s) { return s.progressBar; }
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.splash);
 
 		prefs = activity.getSharedPreferences("LEBANON_SOUQ", Context.MODE_PRIVATE);
-		prefsEditor = prefs.edit();
+		editor = prefs.edit();
 
 		// let handler be used
 		handler = new Handler();

@@ -30,7 +30,7 @@ public class ViewComments extends MyActivity implements View.OnClickListener {
 	Button postButton;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_comments);
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface PagerView {
+	void setScrollState(int state);
+}
