@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -50,13 +51,13 @@ public final class Device {
 	}
 
 	/** Opens the activity that from started last, as the system would. */
-	public static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+	public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws InterruptedException {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (!intent.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("started " + intent.getComponent().getClassName());
 		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	/** Answers the camera intent that from started with a photo, served by the media store. */

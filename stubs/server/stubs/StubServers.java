@@ -21,6 +21,8 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -33,6 +35,7 @@ public final class StubServers {
 	/** The push server's devices: device id to push token. */
 	public final Map<String, String> pushDevices = new ConcurrentHashMap<>();
 	private final HttpsServer server;
+	private final ExecutorService workers = Executors.newCachedThreadPool();
 
 	public StubServers() throws Exception {
 		market = new MarketApi(STUBS);
@@ -46,6 +49,7 @@ public final class StubServers {
 		tls.init(kmf.getKeyManagers(), null, null);
 		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server.setExecutor(workers);
 		server.createContext("/market/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			String host = "https://" + exchange.getRequestHeaders().getFirst("Host");
@@ -71,6 +75,7 @@ public final class StubServers {
 
 	public void stop() {
 		server.stop(0);
+		workers.shutdownNow();
 	}
 
 	static String text(Map<String, Object> form, String name) {

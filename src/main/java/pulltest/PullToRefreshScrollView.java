@@ -39,7 +39,7 @@ public class PullToRefreshScrollView extends ScrollView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			pullStartY = getScrollY() == 0 ? event.getY() : -1;
@@ -53,7 +53,7 @@ public class PullToRefreshScrollView extends ScrollView {
 			pullStartY = -1;
 			break;
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class StartTest {
 		StubServers servers = new StubServers();
 		try {
 			failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Main main = Device.open(splash, Main.class);
+			Main main = Device.open(splash, Main.class).get();
 			assertEquals(5, main.categories.size());
 			assertEquals("Cars", main.categories.get(1).getSecond());
 			assertEquals(5, Main.getMenuContainer(main).getChildCount());
