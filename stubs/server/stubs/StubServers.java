@@ -106,7 +106,7 @@ public final class StubServers {
 					continue;
 				}
 				String head = part.substring(0, split);
-				String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+				String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
 				byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
 				fields.put(name, head.contains("filename=") ? value : new String(value, StandardCharsets.UTF_8));
 			}

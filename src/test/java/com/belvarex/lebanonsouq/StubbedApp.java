@@ -52,7 +52,11 @@ public abstract class StubbedApp {
 	}
 
 	protected static void awaitToast(String text) throws InterruptedException {
-		Device.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			Device.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** The titles in two columns, in feed order: even positions left, odd right. */
