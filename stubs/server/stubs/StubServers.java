@@ -29,7 +29,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServers {
 
-	static final String STUBS = System.getProperty("stubs.dir", "stubs");
+	static final String STUBS = "stubs";
 
 	public final MarketApi market;
 	/** The push server's devices: device id to push token. */
