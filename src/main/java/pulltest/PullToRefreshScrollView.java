@@ -59,7 +59,7 @@ public class PullToRefreshScrollView extends ScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		View content = getChildAt(getChildCount() - 1);
+		View content = getChildAt(0);
 		if (content != null && t > oldt && content.getBottom() <= t + getHeight()) {
 			loadMore();
 		}
