@@ -12,7 +12,7 @@ import unnamed.ScrollRefreshCallback;
  * A ScrollView that calls its refresh listener when pulled down at the top, and loadMore when
  * scrolled to its end.
  */
-public class PullToRefreshScrollView extends ScrollView {
+public abstract class PullToRefreshScrollView extends ScrollView {
 
 	/** How far, in pixels, a pull at the top must go to refresh. */
 	static final int PULL_DISTANCE = 100;
@@ -35,8 +35,7 @@ public class PullToRefreshScrollView extends ScrollView {
 	}
 
 	/** Called when the user scrolls to the end of the content. */
-	public void loadMore() {
-	}
+	public abstract void loadMore();
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {

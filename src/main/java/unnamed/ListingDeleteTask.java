@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.belvarex.lebanonsouq.Main;
 
 /**
- * Deletes one listing, then reloads the listings list with the given reference.
+ * Deletes one listing, then reloads My Listings with the given reference.
  */
 public final class ListingDeleteTask extends AsyncTask<Object, Object, Object> {
 

@@ -21,7 +21,6 @@ final class MyListingClickListener implements View.OnClickListener
     @Override
     public final void onClick(View src) {
         Intent myIntent = new Intent(MyListingsListView.getActivityContext(task.owner), Listing_Details.class);
-        myIntent.putExtra("FROM_KEY", "FROM_MY_LISTINGS");
         myIntent.putExtra("LISTING_DETAILS_KEY", (OctetHolder) src.getTag());
         ((Activity) MyListingsListView.getActivityContext(task.owner)).startActivity(myIntent);
     }

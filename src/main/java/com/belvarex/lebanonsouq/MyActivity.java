@@ -1,6 +1,7 @@
 /*
- * Base activity that registers an ActivityRefreshReceiver for two broadcast actions when created
- * and unregisters it when destroyed, so every subclass receives those broadcasts while it exists.
+ * Base activity that registers an ActivityRefreshReceiver for two broadcast actions when first created
+ * (a rebuild through onCreate keeps it) and unregisters it when destroyed, so every subclass receives
+ * those broadcasts while it exists.
  */
 package com.belvarex.lebanonsouq;
 
@@ -20,6 +21,7 @@ public class MyActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (receiver != null) return;
         receiver = new ActivityRefreshReceiver(this);
         IntentFilter filter = new IntentFilter("com.example.Broadcast");
         filter.addAction("com.belvarex.changeLang");

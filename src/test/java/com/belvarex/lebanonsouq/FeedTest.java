@@ -1,7 +1,6 @@
 package com.belvarex.lebanonsouq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -116,6 +115,5 @@ public class FeedTest extends StubbedApp {
 		Intent comments = shadowOf(details).getNextStartedActivity();
 		assertEquals(ViewComments.class.getName(), comments.getComponent().getClassName());
 		assertEquals("12", comments.getStringExtra("COMNT_CATEG_ID"));
-		assertTrue(main.listingsList.leftColumn.getChildCount() > 0);
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ public class SettingsTest extends StubbedApp {
 	public void languageSwitchRebuildsTheMainScreenAndScreensAreTracked() throws Exception {
 		Main main = startMain().get();
 		Device.waitFor(() -> Main.analyticsTracker != null);
+		Main.analyticsTracker.sentViews.clear();
 		MyListingsTest.tapTab(main, 2);
 		assertTrue(Main.analyticsTracker.sentViews.contains("Add Listings"));
 
@@ -61,6 +63,23 @@ public class SettingsTest extends StubbedApp {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
 		settings.findViewById(R.id.backBtn).performClick();
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void repeatedLanguageSwitchesKeepOneReceiverPerScreen() throws Exception {
+		Main main = startMain().get();
+		shadowOf(main).clickMenuItem(R.id.menu_settings);
+		MySettings settings = Device.open(main, MySettings.class).get();
+		int receivers = -1;
+		for (String listings : new String[] {"القوائم", "Listings", "القوائم", "Listings"}) {
+			settings.langSwitch.performClick();
+			Device.waitFor(() -> listings.equals(tabTitle(main, 0)));
+			int registered = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+			if (receivers < 0) {
+				receivers = registered;
+			}
+			assertEquals(receivers, registered);
+		}
 	}
 
 	static AlertDialog quitDialog(String title) throws InterruptedException {

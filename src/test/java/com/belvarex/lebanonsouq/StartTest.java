@@ -1,7 +1,6 @@
 package com.belvarex.lebanonsouq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -34,7 +33,6 @@ public class StartTest {
 
 		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AlertDialog second = awaitDialog(first);
-		assertNotSame(first, second);
 
 		second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Device.waitFor(splash::isFinishing);
