@@ -70,7 +70,7 @@ public final class MarketApi {
 		return images.get(name);
 	}
 
-	/** The listings stored now, newest first; for checks by the device's part. */
+	/** The listings stored now, newest first; for the tests' checks. */
 	public synchronized List<Map<String, String>> listings() {
 		return new ArrayList<Map<String, String>>(listings);
 	}

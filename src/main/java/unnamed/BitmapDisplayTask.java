@@ -8,12 +8,10 @@ import android.widget.ImageView;
  */
 final class BitmapDisplayTask implements Runnable {
 
-	final ImageLoader loader;
 	final Bitmap bitmap;
 	final ImageView view;
 
 	BitmapDisplayTask(ImageLoader loader, Bitmap bitmap, ImageView view) {
-		this.loader = loader;
 		this.bitmap = bitmap;
 		this.view = view;
 	}
