@@ -20,9 +20,10 @@ final class BitmapLoaderThread extends Thread {
 		try {
 			do {
 				// Blocks on the queue monitor while empty; whoever adds a request must notify on
-				// this same object to wake the thread.
-				if (loader.queue.queue.size() == 0) {
-					synchronized (loader.queue.queue) {
+				// this same object to wake the thread. The check is made under the monitor, so no
+				// notify can fall between it and the wait.
+				synchronized (loader.queue.queue) {
+					if (loader.queue.queue.size() == 0) {
 						loader.queue.queue.wait();
 					}
 				}

@@ -43,7 +43,7 @@ public final class CommentDeleteTask extends AsyncTask<Object, Object, Object> {
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), commentId},
               new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
                   + "deleteComment.php?"));
-      // On any exception result stays null and no message is shown to the user.
+      // On any exception result stays null, which onPostExecute reports as a failure.
       return null;
     } catch (Exception e) {
       e.printStackTrace();
@@ -56,12 +56,12 @@ public final class CommentDeleteTask extends AsyncTask<Object, Object, Object> {
     super.onPostExecute(output);
     try {
       progressBar.setVisibility(View.GONE);
-      // A null result throws here, which skips the reload below; the catch only logs it.
-      if (result.equals("1")) {
+      // Only the reply "1" shows the success toast; no reply at all shows the failure.
+      if ("1".equals(result)) {
         Toast.makeText(activity, "Comment successfully deleted", Toast.LENGTH_LONG).show();
+      } else if (result == null) {
+        Toast.makeText(activity, "Unable to delete please try again later", Toast.LENGTH_LONG).show();
       }
-      // Reached only when the check above does not throw, so a failed request leaves the list as
-      // it was.
       commentList.loadCategory(listingId);
     } catch (Exception e) {
       e.printStackTrace();

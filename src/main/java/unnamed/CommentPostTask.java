@@ -24,6 +24,7 @@ public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
   ProgressBar progressBar;
   SharedPreferences prefs;
   String result;
+  String comment;
 
   public CommentPostTask(Activity activity, String listingId) {
     this.activity = activity;
@@ -40,13 +41,12 @@ public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
 
   @Override
   protected final Object doInBackground(Object[] params) {
-    // Any network or parse failure leaves result null, which onPostExecute treats as a silent
-    // failure.
+    // Any network or parse failure leaves result null, which onPostExecute reports as a failure.
     try {
       result = AppUtils.readStream(
           AppUtils.postForm(new String[]{"secret", "fbId", "listingId", "name", "comment"},
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), listingId,
-                  prefs.getString("FB_NAME", ""), commentInput.getText().toString().trim()},
+                  prefs.getString("FB_NAME", ""), comment},
               new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
                   + "commentOnListing.php?"));
       return null;
@@ -61,12 +61,14 @@ public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
     super.onPostExecute(output);
     try {
       progressBar.setVisibility(View.GONE);
-      // The list is reloaded and the input cleared even when posting failed.
+      // The list is reloaded either way; the input is cleared only when the comment was posted.
       commentList.loadCategory(listingId);
-      commentInput.setText("");
-      // Only the exact reply "1" counts as success; a null result throws here and is caught below.
-      if (this.result.equals("1")) {
+      // Only the exact reply "1" counts as success; any other reply, or none, keeps the text.
+      if ("1".equals(this.result)) {
+        commentInput.setText("");
         Toast.makeText(activity, "Comment successfully posted", Toast.LENGTH_LONG).show();
+      } else {
+        Toast.makeText(activity, "Unable to post please try again later", Toast.LENGTH_LONG).show();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -78,6 +80,8 @@ public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
     super.onPreExecute();
     try {
       progressBar.setVisibility(View.VISIBLE);
+      // Read here, on the UI thread, for doInBackground to send.
+      comment = commentInput.getText().toString().trim();
     } catch (Exception e) {
       e.printStackTrace();
     }

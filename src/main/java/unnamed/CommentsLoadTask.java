@@ -54,6 +54,11 @@ public final class CommentsLoadTask extends AsyncTask<Object, Object, Object>
 			CommentsListView.getProgressBar(owner).setVisibility(View.GONE);
 
 			owner.completeRefresh();
+			// A failed fetch leaves comments null; the shown comments stay and the user is told.
+			if (comments == null) {
+				Toast.makeText(CommentsListView.getActivityContext(owner), "Unable to load please try again later", Toast.LENGTH_LONG).show();
+				return;
+			}
 			owner.commentsContainer.removeAllViews();
 
 			if (comments.size() == 0)

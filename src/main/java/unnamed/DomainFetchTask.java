@@ -70,6 +70,7 @@ public final class DomainFetchTask extends AsyncTask<Object, Object, Object> {
 			HttpResponse response = httpclient.execute(post);
 			InputStream content = response.getEntity().getContent();
 			xr.parse(new InputSource(content));
+			content.close();
 			this.splash.domainInfo = domainParser.info;
 
 			// Both values come Base64-encoded in the reply. Any failure before this point leaves

@@ -51,9 +51,11 @@ public final class ListingDeleteTask extends AsyncTask<Object, Object, Object> {
     super.onPostExecute(output);
     try {
       progressBar.setVisibility(View.GONE);
-      // Only the reply "1" shows the toast; a null result throws and skips the reload.
-      if (result.equals("1")) {
+      // Only the reply "1" shows the success toast; no reply at all shows the failure.
+      if ("1".equals(result)) {
         Toast.makeText(activity, "Listing successfully deleted", Toast.LENGTH_LONG).show();
+      } else if (result == null) {
+        Toast.makeText(activity, "Unable to delete please try again later", Toast.LENGTH_LONG).show();
       }
       // The user's own listings page, where the delete icon was tapped, is reloaded.
       activity.myListingsList.loadCategory(listingRef);

@@ -29,6 +29,8 @@ public final class ListingUploadTask extends AsyncTask {
 
 	private ProgressDialog progressDialog;
 
+	private String title, desc;
+
 	final Main main;
 
 	public ListingUploadTask(final Main main) {
@@ -67,9 +69,9 @@ public final class ListingUploadTask extends AsyncTask {
 			mPe.addPart("token", new StringBody(Main.getPrefs(this.main).getString("FB_TOKEN", ""), Charset.forName("UTF-8")));
 			mPe.addPart("name", new StringBody(Main.getPrefs(this.main).getString("FB_NAME", ""), Charset.forName("UTF-8")));
 			mPe.addPart("title",
-					new StringBody(this.main.titleInput.getText().toString().trim(), Charset.forName("UTF-8")));
+					new StringBody(this.title, Charset.forName("UTF-8")));
 			mPe.addPart("desc",
-					new StringBody(this.main.descInput.getText().toString().trim(), Charset.forName("UTF-8")));
+					new StringBody(this.desc, Charset.forName("UTF-8")));
 			mPe.addPart("categoryId", new StringBody(Main.getCategoryId(this.main), Charset.forName("UTF-8")));
 			mPe.addPart("uploaded", new ByteArrayBody(data, "uploaded.jpg"));
 
@@ -130,6 +132,9 @@ public final class ListingUploadTask extends AsyncTask {
 			// A back press can close the dialog, but touches outside it cannot.
 			this.progressDialog.setCancelable(true);
 			AppUtils.hideKeyboard(this.main.activity);
+			// Read here, on the UI thread, for upload to send.
+			this.title = this.main.titleInput.getText().toString().trim();
+			this.desc = this.main.descInput.getText().toString().trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -62,6 +62,13 @@ public final class ListingsLoadTask extends AsyncTask<Object, Object, Object> {
             if (owner.start == 0)
                 ListingsListView.getProgressBar(owner).setVisibility(View.GONE);
 
+            // A failed fetch leaves listings null; the bar is hidden and the user told.
+            if (listings == null) {
+                ListingsListView.getProgressBar(owner).setVisibility(View.GONE);
+                Toast.makeText(ListingsListView.getActivityContext(owner), "Unable to load please try again later", Toast.LENGTH_LONG).show();
+                return;
+            }
+
             if (listings.size() == 0 && owner.leftColumn.getChildCount() == 0 && owner.rightColumn.getChildCount() == 0)
             {
                 Toast.makeText(ListingsListView.getActivityContext(owner), "No items found", Toast.LENGTH_LONG).show();

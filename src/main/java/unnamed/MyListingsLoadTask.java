@@ -61,6 +61,12 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
 
             LinearLayout[] arrLin = {owner.leftColumn, owner.rightColumn};
 
+            // A failed fetch leaves listings null; the user is told.
+            if (listings == null) {
+                Toast.makeText(MyListingsListView.getActivityContext(owner), "Unable to load please try again later", Toast.LENGTH_LONG).show();
+                return;
+            }
+
             if (listings.size() == 0 && owner.leftColumn.getChildCount() == 0 && owner.rightColumn.getChildCount() == 0)
 				Toast.makeText(MyListingsListView.getActivityContext(owner), "No items found", Toast.LENGTH_LONG).show();
 			else 

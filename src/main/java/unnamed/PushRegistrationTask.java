@@ -85,6 +85,7 @@ public final class PushRegistrationTask implements Runnable {
 			for (String line = null; (line = reader.readLine()) != null;) {
 				builder.append(line);
 			}
+			reader.close();
 			String result = builder.toString();
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

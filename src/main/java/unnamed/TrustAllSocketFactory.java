@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -42,12 +43,16 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 	}
 
 	/**
-	 * Layers TLS over an already connected socket, as the base class contract requires.
+	 * Layers TLS over an already connected socket and checks the host name, as the base class
+	 * contract requires.
 	 */
 	@Override
 	public final Socket createSocket(final Socket socket, final String host, final int port,
 			final boolean autoClose) throws IOException {
-		return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket =
+				(SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 }

@@ -5,9 +5,9 @@
  * category list passed by the launching intent and the CHECK_LANG flag in the shared
  * "LEBANON_SOUQ" preferences, which picks English or Arabic layouts, fonts and labels. The
  * add-listing form keeps its title, description and category in those preferences across the
- * camera round trip: onClick saves them, onActivityResult stores the image path, and onResume
- * refills the form. Static accessors give the helper listeners and tasks built with this activity
- * access to its private state.
+ * camera round trip and any other pause: onClick and onPause save them, onActivityResult stores
+ * the image path, and onResume refills the form. Static accessors give the helper listeners and
+ * tasks built with this activity access to its private state.
  */
 package com.belvarex.lebanonsouq;
 
@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -42,6 +43,9 @@ import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.TripleHolder;
@@ -384,6 +388,20 @@ public class Main extends MyActivity implements View.OnClickListener {
 		        uploadFilePath = path;
 		        prefsEditor.putString("uploadFile",uploadFilePath);
 		        prefsEditor.commit();
+			} else if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
+				// A camera given no output location returns only a thumbnail, which is saved to a
+				// file so that it can be uploaded.
+				try {
+					File thumbnail = new File(activity.getFilesDir(), "thumbnail.jpg");
+					FileOutputStream out = new FileOutputStream(thumbnail);
+					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
+					uploadFilePath = thumbnail.getPath();
+					prefsEditor.putString("uploadFile", uploadFilePath);
+					prefsEditor.commit();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			// A cancelled or failed result hides the category button.
@@ -461,6 +479,16 @@ public class Main extends MyActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// The form as it stands is saved, so that onResume refills it with what was typed last.
+		prefsEditor.putString("titleStr", titleInput.getText().toString());
+		prefsEditor.putString("descStr", descInput.getText().toString());
+		prefsEditor.putString("categId", categoryId);
+		prefsEditor.commit();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// The category button's visibility follows the current page: pages 1 and 2 hide it, any
@@ -476,8 +504,8 @@ public class Main extends MyActivity implements View.OnClickListener {
 		// selection is applied after it.
 		categorySpinner.setAdapter(categoryAdapter);
 
-		// Refills the form with the values onClick saved before the camera opened. On a first
-		// launch the keys are missing, so the fields are empty and categoryId becomes "".
+		// Refills the form with the values saved when the screen last paused. On a first launch
+		// the keys are missing, so the fields are empty and categoryId becomes "".
 		titleInput.setText(prefs.getString("titleStr", ""));
 		descInput.setText(prefs.getString("descStr", ""));
 		categoryId = prefs.getString("categId", "");

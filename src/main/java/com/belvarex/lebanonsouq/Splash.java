@@ -57,10 +57,15 @@ public class Splash extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		new DomainFetchTask(this).execute();
 
-		// These checks throw when the device or the manifest can't use GCM, which ends onCreate at
-		// this point.
-		GCMRegistrar.checkDevice(this);
-		GCMRegistrar.checkManifest(this);
+		// These checks throw when the device or the manifest can't use GCM; push setup is then
+		// skipped.
+		try {
+			GCMRegistrar.checkDevice(this);
+			GCMRegistrar.checkManifest(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
 		String registrationId = GCMRegistrar.getRegistrationId(this);
 
 		// An empty stored ID means the device is not registered yet. register only sends the

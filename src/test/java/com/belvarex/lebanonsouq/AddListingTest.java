@@ -3,6 +3,10 @@ package com.belvarex.lebanonsouq;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,7 +77,8 @@ public class AddListingTest extends StubbedApp {
 
 	@Test
 	public void addListingChecksSignInTextAndPhotoThenReportsAFailedUpload() throws Exception {
-		Main main = startMain().get();
+		ActivityController<Main> controller = startMain();
+		Main main = controller.get();
 		MyListingsTest.tapTab(main, 2);
 		main.findViewById(R.id.addListingBtn).performClick();
 		awaitToast("you should be logged in");
@@ -82,10 +87,16 @@ public class AddListingTest extends StubbedApp {
 		main.findViewById(R.id.addListingBtn).performClick();
 		awaitToast("Please fill the title and the description of your listing");
 		main.descInput.setText("Twenty-one gears.");
+		controller.pause().resume();
+		assertEquals("Twenty-one gears.", main.descInput.getText().toString());
 		main.findViewById(R.id.addListingBtn).performClick();
 		awaitToast("Please add an image of your listing");
 
-		prefs().edit().putString("uploadFile", photo().getAbsolutePath()).commit();
+		// A camera given no place to write returns only a thumbnail.
+		main.findViewById(R.id.addImgBtn).performClick();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+		assertEquals(64, BitmapFactory.decodeFile(prefs().getString("uploadFile", "")).getWidth());
 		servers.stop();
 		main.findViewById(R.id.addListingBtn).performClick();
 		awaitToast("Unable to upload please try again later");

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Device;
+import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends StubbedApp {
@@ -69,6 +70,11 @@ public class CommentsTest extends StubbedApp {
 		assertEquals("2014-01-15", field(maya, R.id.commentDate));
 		assertEquals(View.GONE, maya.findViewById(R.id.deleteCmnt).getVisibility());
 		assertEquals(View.VISIBLE, rami.findViewById(R.id.deleteCmnt).getVisibility());
+		servers.stop();
+		FeedTest.pull(comments.findViewById(R.id.list), 20, 400);
+		awaitToast("Unable to load please try again later");
+		assertEquals(2, shown(comments).getChildCount());
+		servers = new StubServers();
 
 		close(comments, details, R.id.backBtn);
 		awaitToast("Logged In");

@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.Device;
+import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends StubbedApp {
@@ -54,6 +55,11 @@ public class FeedTest extends StubbedApp {
 		ImageView firstImage = (ImageView) list.leftColumn.getChildAt(0).findViewById(R.id.listingImage);
 		Device.waitFor(() -> firstImage.getDrawable() != null);
 
+		servers.stop();
+		scrollToEnd(list);
+		awaitToast("Unable to load please try again later");
+		assertEquals(View.GONE, ListingsListView.getProgressBar(list).getVisibility());
+		servers = new StubServers();
 		scrollToEnd(list);
 		Device.waitFor(() -> feed(main).size() == 12);
 		assertEquals(Arrays.asList("Flat in Achrafieh", "Toyota Corolla 2009"), feed(main).subList(10, 12));
