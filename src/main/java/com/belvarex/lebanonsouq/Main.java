@@ -396,8 +396,7 @@ public class Main extends MyActivity implements View.OnClickListener {
 					FileOutputStream out = new FileOutputStream(thumbnail);
 					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.close();
-					uploadFilePath = thumbnail.getPath();
-					prefsEditor.putString("uploadFile", uploadFilePath);
+					prefsEditor.putString("uploadFile", thumbnail.getPath());
 					prefsEditor.commit();
 				} catch (IOException e) {
 					e.printStackTrace();
