@@ -43,9 +43,8 @@ final class BitmapLoaderThread extends Thread {
 					// The view's tag must still equal this url; otherwise the view has been given
 					// another image since the request was made, and the result is not shown.
 					Object tag = request.view.getTag();
-					if (tag != null && ((String) tag).equals(request.url)) {
-						BitmapDisplayTask bmpDisplayTask;
-						bmpDisplayTask = new BitmapDisplayTask(loader, bmp, request.view);
+					if (tag != null && tag.equals(request.url)) {
+						BitmapDisplayTask bmpDisplayTask = new BitmapDisplayTask(loader, bmp, request.view);
 						Activity activity = (Activity) request.view.getContext();
 						activity.runOnUiThread(bmpDisplayTask);
 					}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belvarex.fixedtab.CommentsListView;
 
-final class CommentDeleteClickListener implements android.view.View.OnClickListener
+final class CommentDeleteClickListener implements View.OnClickListener
 {
     final CommentsLoadTask owner;
     String tag;

@@ -41,8 +41,7 @@ public final class CommentDeleteTask extends AsyncTask<Object, Object, Object> {
       result = AppUtils.readStream(
           AppUtils.postForm(new String[]{"secret", "fbId", "commentId"},
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), commentId},
-              new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
-                  + "deleteComment.php?"));
+              prefs.getString("DOMAIN_KEY", "") + "deleteComment.php?"));
       // On any exception result stays null, which onPostExecute reports as a failure.
       return null;
     } catch (Exception e) {

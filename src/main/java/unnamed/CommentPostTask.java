@@ -47,8 +47,7 @@ public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
           AppUtils.postForm(new String[]{"secret", "fbId", "listingId", "name", "comment"},
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), listingId,
                   prefs.getString("FB_NAME", ""), comment},
-              new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
-                  + "commentOnListing.php?"));
+              prefs.getString("DOMAIN_KEY", "") + "commentOnListing.php?"));
       return null;
     } catch (Exception e) {
       e.printStackTrace();

@@ -84,8 +84,7 @@ public final class CommentsLoadTask extends AsyncTask<Object, Object, Object>
 					}
 					ImageLoader loader = CommentsListView.getImageLoader(owner);
 					String imageUrl = "https://graph.facebook.com/"+comments.get(index).second+"/picture?type=large";
-					CommentsListView.getActivityContext(owner);
-					loader.displayImage(imageUrl, commentImage, ((float)0.2));
+					loader.displayImage(imageUrl, commentImage, 0.2f);
 					commentName.setText(comments.get(index).third);
 					commentText.setText(comments.get(index).fourth);
 					commentDate.setText(comments.get(index).fifth);

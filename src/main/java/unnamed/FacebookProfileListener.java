@@ -31,8 +31,7 @@ public final class FacebookProfileListener implements RequestListener
         try
         {
             //parsing JSONObject to get user's name, and id
-            JSONObject profile;
-            profile = Util.parseJson(response);
+            JSONObject profile = Util.parseJson(response);
             String id = profile.getString("id");
             String name = profile.getString("name");
             if(!id.equals("") && !name.equals(""))

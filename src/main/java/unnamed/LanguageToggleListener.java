@@ -9,7 +9,7 @@ import com.belvarex.lebanonsouq.MySettings;
 /**
  * Saves the language choice, updates the labels in place and broadcasts the change.
  */
-public final class LanguageToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+public final class LanguageToggleListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final MySettings settings;
 

@@ -37,8 +37,7 @@ public final class ListingDeleteTask extends AsyncTask<Object, Object, Object> {
       result = AppUtils.readStream(
           AppUtils.postForm(new String[]{"secret", "fbId", "listingId"},
               new String[]{AppUtils.getApiToken(), prefs.getString("FB_ID", ""), listingId},
-              new StringBuilder(String.valueOf(prefs.getString("DOMAIN_KEY", ""))).toString()
-                  + "deleteListing.php?"));
+              prefs.getString("DOMAIN_KEY", "") + "deleteListing.php?"));
       return null;
     } catch (Exception e) {
       e.printStackTrace();

@@ -78,8 +78,7 @@ public final class ListingUploadTask extends AsyncTask {
 			post.setEntity(mPe);
 
 			// The whole response body becomes the result; any exception leaves it as "no".
-			String out = AppUtils.readStream(client.execute(post, httpContext).getEntity().getContent());
-			result = out;
+			result = AppUtils.readStream(client.execute(post, httpContext).getEntity().getContent());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -90,13 +89,12 @@ public final class ListingUploadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		/** Upload the image */
-		String result = upload();
-		return result;
+		return upload();
 	}
 
 	@Override
 	protected final void onPostExecute(Object resultt) {
-		super.onPostExecute((String) resultt);
+		super.onPostExecute(resultt);
 		this.progressDialog.dismiss();
 
 		try {

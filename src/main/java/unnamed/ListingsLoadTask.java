@@ -92,8 +92,7 @@ public final class ListingsLoadTask extends AsyncTask<Object, Object, Object> {
 
                     ImageLoader loader = owner.imageLoader;
                     String imageUrl = listings.get(index).getSixth();
-                    ListingsListView.getActivityContext(owner);
-                    loader.displayImage(imageUrl, imgThumbnail, (float) 0.5);
+                    loader.displayImage(imageUrl, imgThumbnail, 0.5f);
 
                     int layout = index % 2;
                     //checked view will have the listings_detailes parameters

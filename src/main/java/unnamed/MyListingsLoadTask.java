@@ -87,8 +87,7 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
                     listingTitle.setText(listings.get(index).getFourth());
                     ImageLoader loader = owner.imageLoader;
                     String imageUrl = listings.get(index).getSixth();
-                    MyListingsListView.getActivityContext(owner);
-                    loader.displayImage(imageUrl, imgThumbnail, (float) 0.5);
+                    loader.displayImage(imageUrl, imgThumbnail, 0.5f);
                     int layout = index % 2;
                     //checked view will have the listings_detailes parameters
                     v.setTag(lst);

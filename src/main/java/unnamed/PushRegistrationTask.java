@@ -86,7 +86,6 @@ public final class PushRegistrationTask implements Runnable {
 				builder.append(line);
 			}
 			reader.close();
-			String result = builder.toString();
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}

@@ -23,7 +23,6 @@ public final class ScrollToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		target.getContext();
 		// The width is read before the view is made visible, so it is the last measured width.
 		int measuredWidth = target.getMeasuredWidth();
 		target.setVisibility(View.VISIBLE);

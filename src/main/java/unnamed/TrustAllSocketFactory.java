@@ -29,8 +29,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 		super(truststore);
 		this.sslContext = SSLContext.getInstance("TLS");
 
-		final TrustManager tm;
-		tm = new TrustAllManager(this);
+		final TrustManager tm = new TrustAllManager(this);
 		// Null key managers and a null random source let the context use the platform defaults.
 		this.sslContext.init(null, new TrustManager[] {
 			tm

@@ -43,8 +43,7 @@ public final class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final boolean isViewFromObject(final View view, final Object object) {
-		RelativeLayout match = (RelativeLayout) object;
-		return view == match;
+		return view == object;
 	}
 
 }

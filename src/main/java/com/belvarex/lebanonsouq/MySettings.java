@@ -111,15 +111,15 @@ public class MySettings extends MyActivity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.belvarexLogo:
-			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.company.example/"));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.company.example/"));
 			startActivity(intent);
 			break;
 		case R.id.fb:
-			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/groups/example-group/"));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/groups/example-group/"));
 			startActivity(intent);
 			break;
 		case R.id.twitter:
-			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://twitter.com/@example_company"));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/@example_company"));
 			startActivity(intent);
 			break;
 		case R.id.email:
