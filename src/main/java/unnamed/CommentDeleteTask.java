@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -30,7 +31,7 @@ public final class CommentDeleteTask extends AsyncTask<Object, Object, Object> {
     this.commentId = commentId;
     this.listingId = listingId;
     this.progressBar = progressBar;
-    prefs = activity.getSharedPreferences("LEBANON_SOUQ", 0);
+    prefs = activity.getSharedPreferences("LEBANON_SOUQ", Context.MODE_PRIVATE);
     commentList = (CommentsListView) activity.findViewById(R.id.list);
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -31,7 +32,7 @@ public final class CommentPostTask extends AsyncTask<Object, Object, Object> {
     this.listingId = listingId;
     // Identity, display name and base URL all come from this preferences file; a missing key sends
     // an empty string.
-    prefs = activity.getSharedPreferences("LEBANON_SOUQ", 0);
+    prefs = activity.getSharedPreferences("LEBANON_SOUQ", Context.MODE_PRIVATE);
     progressBar = ((ProgressBar) activity.findViewById(R.id.progressbar));
     // The views are looked up once here, so the task must be built after the activity's layout is
     // set.

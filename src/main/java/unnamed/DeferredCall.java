@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Posted so the pager's scroll state is set later from a queue rather than inline.
  */
@@ -14,6 +16,6 @@ final class DeferredCall implements Runnable {
   @Override
   public final void run() {
     // Reset the pager's scroll state to idle
-    pager.setScrollState(0);
+    pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class ListingDeleteTask extends AsyncTask<Object, Object, Object> {
     this.listingId = listingId;
     this.listingRef = listingRef;
     this.progressBar = progressBar;
-    prefs = activity.getSharedPreferences("LEBANON_SOUQ", 0);
+    prefs = activity.getSharedPreferences("LEBANON_SOUQ", Context.MODE_PRIVATE);
   }
 
   @Override

@@ -20,8 +20,7 @@ public final class ListingLoginToast implements Runnable {
 	@Override
 	public final void run() {
 		Log.i("", "after ActivityResult ");
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.details.activity, (Listing_Details.isLoggedIn(this.details)) ? "Logged In" : "Not Logged In", 0).show();
+		Toast.makeText(this.details.activity, (Listing_Details.isLoggedIn(this.details)) ? "Logged In" : "Not Logged In", Toast.LENGTH_SHORT).show();
 	}
 
 }
