@@ -51,8 +51,8 @@ public class MyListingsListView extends PullToRefreshScrollView {
 	public SharedPreferences prefs;
 
 	public static Context getActivityContext (MyListingsListView l) { return l.context; }
-	public static ProgressBar getProgressBar (MyListingsListView l) { return l.loadMoreBar; }
-	public static ProgressBar getEmptyView (MyListingsListView l) { return l.progressBar; }
+	public static ProgressBar getProgressBar (MyListingsListView l) { return l.progressBar; }
+	public static ProgressBar getEmptyView (MyListingsListView l) { return l.loadMoreBar; }
 	public static LayoutInflater getInflater (MyListingsListView l) { return l.inflater; }
 	public static MyListingsLoadTask getLoadTask (MyListingsListView l) { return l.loadTask; }
 	public static void setLoadTask (MyListingsListView l, MyListingsLoadTask t) { l.loadTask = t; }
@@ -76,9 +76,7 @@ public class MyListingsListView extends PullToRefreshScrollView {
 	public final void loadMore() {
 		// Load more if not loading and not finished
 		if (!loading && !allLoaded) {
-			// In this class progressBar holds the loadmore view, so this shows the load-more
-			// indicator.
-			progressBar.setVisibility(View.VISIBLE);
+			loadMoreBar.setVisibility(View.VISIBLE);
 			loadTask = new MyListingsLoadTask(this);
 			loadTask.execute();
 
@@ -110,11 +108,11 @@ public class MyListingsListView extends PullToRefreshScrollView {
 		super.onAttachedToWindow();
 		parentLayout = (RelativeLayout) getParent();
 		// Get references to the bars
-		loadMoreBar = (ProgressBar) parentLayout
+		progressBar = (ProgressBar) parentLayout
 				.findViewById(R.id.progressbar);
 		// Searched among this view's own descendants rather than the parent, so loadmore must sit
 		// inside this scroll view.
-		progressBar = (ProgressBar) findViewById(R.id.loadmore);
+		loadMoreBar = (ProgressBar) findViewById(R.id.loadmore);
 		
 		// Column ids are parenttOne and parenttTwo, searched across the whole Activity.
 		leftColumn = (LinearLayout) ((Activity)context).findViewById(R.id.parenttOne);
