@@ -25,7 +25,7 @@ public final class CategorySpinnerListener implements AdapterView.OnItemSelected
 	}
 
 	@Override
-	public final void onNothingSelected(final AdapterView<?> arg0) {
+	public final void onNothingSelected(final AdapterView<?> parent) {
 	}
 
 }

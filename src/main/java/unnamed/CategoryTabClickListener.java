@@ -24,60 +24,59 @@ public final class CategoryTabClickListener implements View.OnClickListener {
 		// "e" and "es". Each name ends with the category id.
 		if (Main.getPrefs(this.main).getBoolean("CHECK_LANG", false)) {
 			for (int i = 0; i < this.main.categories.size(); i++) {
-				TripleHolder dat = this.main.categories.get(i);
-				String drawableABC =
+				TripleHolder category = this.main.categories.get(i);
+				String drawableName =
 						"a" + this.main.categories.get(i).getFirst();
 				int id =
-						this.main.activity.getResources().getIdentifier(drawableABC, "drawable",
+						this.main.activity.getResources().getIdentifier(drawableName, "drawable",
 								this.main.activity.getPackageName());
 				// Each category view in the bar must carry its id as its tag; otherwise
 				// findViewWithTag returns null.
-				ImageView categImg = (ImageView) Main.getMenuContainer(this.main).findViewWithTag(dat.getFirst()).findViewById(
+				ImageView categImg = (ImageView) Main.getMenuContainer(this.main).findViewWithTag(category.getFirst()).findViewById(
 						R.id.categImg);
 				categImg.setImageResource(id);
 			}
-			String str = (String) v.getTag();
-			String constructeddrawable = "as" + str;
+			String categoryId = (String) v.getTag();
+			String selectedDrawableName = "as" + categoryId;
 			// getIdentifier returns 0 when no drawable of that name exists.
-			int resD =
-					this.main.activity.getResources().getIdentifier(constructeddrawable, "drawable",
+			int selectedDrawableId =
+					this.main.activity.getResources().getIdentifier(selectedDrawableName, "drawable",
 							this.main.activity.getPackageName());
 			ImageView categImg = (ImageView) v.findViewById(R.id.categImg);
-			categImg.setImageResource(resD);
+			categImg.setImageResource(selectedDrawableId);
 		} else {
 			for (int i = 0; i < this.main.categories.size(); i++) {
-				TripleHolder dat = this.main.categories.get(i);
-				String drawableABC =
+				TripleHolder category = this.main.categories.get(i);
+				String drawableName =
 						"e" + this.main.categories.get(i).getFirst();
 				int id =
-						this.main.activity.getResources().getIdentifier(drawableABC, "drawable",
+						this.main.activity.getResources().getIdentifier(drawableName, "drawable",
 								this.main.activity.getPackageName());
-				ImageView categImg = (ImageView) Main.getMenuContainer(this.main).findViewWithTag(dat.getFirst()).findViewById(
+				ImageView categImg = (ImageView) Main.getMenuContainer(this.main).findViewWithTag(category.getFirst()).findViewById(
 						R.id.categImg);
 				categImg.setImageResource(id);
 			}
-			String str = (String) v.getTag();
-			String constructeddrawable = "es" + str;
-			int resD =
-					this.main.activity.getResources().getIdentifier(constructeddrawable, "drawable",
+			String categoryId = (String) v.getTag();
+			String selectedDrawableName = "es" + categoryId;
+			int selectedDrawableId =
+					this.main.activity.getResources().getIdentifier(selectedDrawableName, "drawable",
 							this.main.activity.getPackageName());
 			ImageView categImg = (ImageView) v.findViewById(R.id.categImg);
-			categImg.setImageResource(resD);
+			categImg.setImageResource(selectedDrawableId);
 		}
 
-		Main temp = this.main;
 		// Scrolling by the menu's full width moves the menu out of view.
-		int move = temp.menuView.getMeasuredWidth();
-		temp.scrollView.smoothScrollTo(move, 0);
-		temp.categoryButton.performClick();
-		temp.menuOpen = false;
-		temp.selectedCategory = (String) v.getTag();
+		int move = this.main.menuView.getMeasuredWidth();
+		this.main.scrollView.smoothScrollTo(move, 0);
+		this.main.categoryButton.performClick();
+		this.main.menuOpen = false;
+		this.main.selectedCategory = (String) v.getTag();
 		// Id "0" is the "choose a category" entry and stands for no filter, so it becomes an empty
 		// string.
-		if (temp.selectedCategory.equals("0")) {
-			temp.selectedCategory = "";
+		if (this.main.selectedCategory.equals("0")) {
+			this.main.selectedCategory = "";
 		}
-		temp.listingsList.loadCategory(temp.selectedCategory);
+		this.main.listingsList.loadCategory(this.main.selectedCategory);
 	}
 
 }

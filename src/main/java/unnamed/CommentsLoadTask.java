@@ -19,8 +19,8 @@ public final class CommentsLoadTask extends AsyncTask<Object, Object, Object>
     final CommentsListView owner;
     private ArrayList<QuintupleHolder> comments;
 
-	public CommentsLoadTask(CommentsListView cView) {
-		owner = cView;
+	public CommentsLoadTask(CommentsListView listView) {
+		owner = listView;
 	}
     
     @Override
@@ -73,14 +73,14 @@ public final class CommentsLoadTask extends AsyncTask<Object, Object, Object>
 					v.setTag(R.string.hello_world, comments.get(index));
 
 					ImageView commentImage = (ImageView) v.findViewById(R.id.commentImage);
-					ImageView deletecomment = (ImageView) v.findViewById(R.id.deleteCmnt);
+					ImageView deleteComment = (ImageView) v.findViewById(R.id.deleteCmnt);
 					TextView commentName = (TextView) v.findViewById(R.id.commentName);
 					TextView commentText = (TextView) v.findViewById(R.id.commentText);
 					TextView commentDate = (TextView) v.findViewById(R.id.commentDate);
 
 					if(comments.get(index).second.equals(owner.prefs.getString("FB_ID", "")))
 					{
-						deletecomment.setVisibility(View.VISIBLE);
+						deleteComment.setVisibility(View.VISIBLE);
 					}
 					ImageLoader loader = CommentsListView.getImageLoader(owner);
 					String imageUrl = "https://graph.facebook.com/"+comments.get(index).second+"/picture?type=large";
@@ -91,8 +91,8 @@ public final class CommentsLoadTask extends AsyncTask<Object, Object, Object>
 
 					owner.commentsContainer.addView(v);
 
-					deletecomment.setTag(comments.get(index).first);
-					deletecomment.setOnClickListener(new CommentDeleteClickListener(this));
+					deleteComment.setTag(comments.get(index).first);
+					deleteComment.setOnClickListener(new CommentDeleteClickListener(this));
 				}
 			}
 		}

@@ -18,7 +18,7 @@ public final class LanguageToggleListener implements CompoundButton.OnCheckedCha
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton bn, boolean isChecked) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Reads the switch itself rather than isChecked; the two are equal when the switch fires
 		// this listener.
 		if (this.settings.langSwitch.isChecked()) {

@@ -48,7 +48,7 @@ public final class ListingUploadTask extends AsyncTask {
 			post.addHeader("charset", HTTP.UTF_8);
 
 			HttpContext httpContext = new BasicHttpContext();
-			MultipartEntity mPe = new MultipartEntity();
+			MultipartEntity entity = new MultipartEntity();
 
 			// The image path saved in preferences is also kept on main.
 			this.main.uploadFilePath = Main.getPrefs(this.main).getString("uploadFile", "");
@@ -61,21 +61,21 @@ public final class ListingUploadTask extends AsyncTask {
 			byte[] data = bos.toByteArray();
 
 			// Multi-part request
-			mPe.addPart("secret", new StringBody(AppUtils.getApiToken(), Charset.forName("UTF-8")));
-			mPe.addPart("fbId", new StringBody(Main.getPrefs(this.main).getString("FB_ID", ""), Charset.forName("UTF-8")));
+			entity.addPart("secret", new StringBody(AppUtils.getApiToken(), Charset.forName("UTF-8")));
+			entity.addPart("fbId", new StringBody(Main.getPrefs(this.main).getString("FB_ID", ""), Charset.forName("UTF-8")));
 			// The device id comes from TelephonyManager and may be null.
-			mPe.addPart("deviceId", new StringBody(((TelephonyManager) this.main.activity.getBaseContext().getSystemService(
+			entity.addPart("deviceId", new StringBody(((TelephonyManager) this.main.activity.getBaseContext().getSystemService(
 					Context.TELEPHONY_SERVICE)).getDeviceId(), Charset.forName("UTF-8")));
-			mPe.addPart("token", new StringBody(Main.getPrefs(this.main).getString("FB_TOKEN", ""), Charset.forName("UTF-8")));
-			mPe.addPart("name", new StringBody(Main.getPrefs(this.main).getString("FB_NAME", ""), Charset.forName("UTF-8")));
-			mPe.addPart("title",
+			entity.addPart("token", new StringBody(Main.getPrefs(this.main).getString("FB_TOKEN", ""), Charset.forName("UTF-8")));
+			entity.addPart("name", new StringBody(Main.getPrefs(this.main).getString("FB_NAME", ""), Charset.forName("UTF-8")));
+			entity.addPart("title",
 					new StringBody(this.title, Charset.forName("UTF-8")));
-			mPe.addPart("desc",
+			entity.addPart("desc",
 					new StringBody(this.desc, Charset.forName("UTF-8")));
-			mPe.addPart("categoryId", new StringBody(Main.getCategoryId(this.main), Charset.forName("UTF-8")));
-			mPe.addPart("uploaded", new ByteArrayBody(data, "uploaded.jpg"));
+			entity.addPart("categoryId", new StringBody(Main.getCategoryId(this.main), Charset.forName("UTF-8")));
+			entity.addPart("uploaded", new ByteArrayBody(data, "uploaded.jpg"));
 
-			post.setEntity(mPe);
+			post.setEntity(entity);
 
 			// The whole response body becomes the result; any exception leaves it as "no".
 			result = AppUtils.readStream(client.execute(post, httpContext).getEntity().getContent());
@@ -93,12 +93,12 @@ public final class ListingUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object resultt) {
-		super.onPostExecute(resultt);
+	protected final void onPostExecute(Object output) {
+		super.onPostExecute(output);
 		this.progressDialog.dismiss();
 
 		try {
-			// Reads the same value passed in as resultt; the task has already finished here.
+			// Reads the same value passed in as output; the task has already finished here.
 			String result = (String) get();
 			if (!result.equalsIgnoreCase("no")) {
 				Toast.makeText(this.main.activity, "Successfully uploaded", Toast.LENGTH_LONG).show();

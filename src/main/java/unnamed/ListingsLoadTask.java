@@ -19,9 +19,9 @@ public final class ListingsLoadTask extends AsyncTask<Object, Object, Object> {
     boolean clearFirst;
     ArrayList<OctetHolder> listings;
 
-    public ListingsLoadTask(ListingsListView listingsListView, boolean fromSt, boolean clearFirst) {
+    public ListingsLoadTask(ListingsListView listingsListView, boolean fromStart, boolean clearFirst) {
         owner = listingsListView;
-        fromStart = fromSt;
+        this.fromStart = fromStart;
         this.clearFirst = clearFirst;
     }
 
@@ -53,7 +53,7 @@ public final class ListingsLoadTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(result);
         try {
             owner.loading = false;
-            LinearLayout[] arrLin = {owner.leftColumn, owner.rightColumn};
+            LinearLayout[] columns = {owner.leftColumn, owner.rightColumn};
 
             owner.completeRefresh();
 
@@ -80,7 +80,7 @@ public final class ListingsLoadTask extends AsyncTask<Object, Object, Object> {
                 owner.start += 10;
                 //iterate through all result items, each even-indexed result goes to the left layout and each odd-indexed result goes to the right layout
                 for (int index = 0; index < listings.size(); index++) {
-                    OctetHolder lst = listings.get(index);
+                    OctetHolder listing = listings.get(index);
                     View v = ListingsListView.getInflater(owner).inflate(R.layout.listings_inf, null);
                     v.setTag(listings.get(index));
 
@@ -96,9 +96,9 @@ public final class ListingsLoadTask extends AsyncTask<Object, Object, Object> {
 
                     int layout = index % 2;
                     //checked view will have the listings_detailes parameters
-                    v.setTag(lst);
+                    v.setTag(listing);
                     v.setOnClickListener(new ListingClickListener(this));
-                    arrLin[layout].addView(v);
+                    columns[layout].addView(v);
                     ListingsListView.getProgressBar(owner).setVisibility(View.GONE);
                 }
             }

@@ -18,8 +18,8 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
 	final MyListingsListView owner;
     ArrayList<OctetHolder> listings;
 
-    public MyListingsLoadTask(MyListingsListView l) {
-        owner = l;
+    public MyListingsLoadTask(MyListingsListView listView) {
+        owner = listView;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
 
             owner.completeRefresh();
 
-            LinearLayout[] arrLin = {owner.leftColumn, owner.rightColumn};
+            LinearLayout[] columns = {owner.leftColumn, owner.rightColumn};
 
             // A failed fetch leaves listings null; the user is told.
             if (listings == null) {
@@ -76,13 +76,13 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
                 //iterate through all result items, each even-indexed result goes to the left layout and each odd-indexed result goes to the right layout
                 for(int index=0; index<listings.size(); index++) 
                 {
-                    OctetHolder lst = listings.get(index);
+                    OctetHolder listing = listings.get(index);
                     View v = MyListingsListView.getInflater(owner).inflate(R.layout.listings_inf, null);
                     v.setTag(listings.get(index));
 
                     ImageView imgThumbnail = (ImageView) v.findViewById(R.id.listingImage);
-                    ImageView ivDelete =(ImageView) v.findViewById(R.id.deleteMylistings);
-                    ivDelete.setVisibility(View.VISIBLE);
+                    ImageView deleteIcon =(ImageView) v.findViewById(R.id.deleteMylistings);
+                    deleteIcon.setVisibility(View.VISIBLE);
                     TextView listingTitle = (TextView) v.findViewById(R.id.listingTitle);
                     listingTitle.setText(listings.get(index).getFourth());
                     ImageLoader loader = owner.imageLoader;
@@ -90,12 +90,12 @@ public final class MyListingsLoadTask extends AsyncTask<Object, Object, Object>
                     loader.displayImage(imageUrl, imgThumbnail, 0.5f);
                     int layout = index % 2;
                     //checked view will have the listings_detailes parameters
-                    v.setTag(lst);
+                    v.setTag(listing);
                     v.setOnClickListener(new MyListingClickListener(this));
-                    ivDelete.setTag(listings.get(index).getFirst());
+                    deleteIcon.setTag(listings.get(index).getFirst());
 
-                    ivDelete.setOnClickListener(new MyListingDeleteClickListener(this));
-                    arrLin[layout].addView(v);
+                    deleteIcon.setOnClickListener(new MyListingDeleteClickListener(this));
+                    columns[layout].addView(v);
                 }
 			}
 

@@ -55,7 +55,7 @@ public final class PushRegistrationTask implements Runnable {
 						+ System.currentTimeMillis();
 		HttpPost post = new HttpPost(postRequest);
 		HttpContext httpContext = new BasicHttpContext();
-		MultipartEntity mPe = new MultipartEntity();
+		MultipartEntity entity = new MultipartEntity();
 
 		String deviceId =
 				((TelephonyManager) this.splash.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -66,12 +66,12 @@ public final class PushRegistrationTask implements Runnable {
 							Settings.Secure.ANDROID_ID);
 		}
 		try {
-			mPe.addPart("UDID", new StringBody(deviceId));
-			mPe.addPart("appId", new StringBody("YOUR_APP_ID"));
-			mPe.addPart("Token", new StringBody(this.token));
+			entity.addPart("UDID", new StringBody(deviceId));
+			entity.addPart("appId", new StringBody("YOUR_APP_ID"));
+			entity.addPart("Token", new StringBody(this.token));
 		} catch (UnsupportedEncodingException e) {
 		}
-		post.setEntity(mPe);
+		post.setEntity(entity);
 
 		try {
 			HttpResponse response = client.execute(post, httpContext);

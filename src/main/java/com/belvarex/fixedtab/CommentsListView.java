@@ -27,7 +27,7 @@ import unnamed.ImageLoader;
 public class CommentsListView extends PullToRefreshScrollView {
 
 	private CommentsLoadTask loadTask;
-	private ImageLoader helper;
+	private ImageLoader imageLoader;
 	public LinearLayout commentsContainer;
 	private ProgressBar progressBar;
 	private ProgressBar loadMoreBar;
@@ -48,8 +48,8 @@ public class CommentsListView extends PullToRefreshScrollView {
 	public static ProgressBar getProgressBar (CommentsListView l) { return l.progressBar; }
 	public static ProgressBar getEmptyView (CommentsListView l) { return l.loadMoreBar; }
 	public static LayoutInflater getInflater (CommentsListView l) { return l.inflater; }
-	public static ImageLoader getImageLoader (CommentsListView l) { return l.helper; }
-	public static void setImageLoader (CommentsListView l, ImageLoader h) { l.helper = h; }
+	public static ImageLoader getImageLoader (CommentsListView l) { return l.imageLoader; }
+	public static void setImageLoader (CommentsListView l, ImageLoader h) { l.imageLoader = h; }
 	public static CommentsLoadTask getLoadTask (CommentsListView l) { return l.loadTask; }
 	public static void setLoadTask (CommentsListView l, CommentsLoadTask t) { l.loadTask = t; }
 
@@ -60,7 +60,7 @@ public class CommentsListView extends PullToRefreshScrollView {
 		prefs = ((Activity) context).getSharedPreferences("LEBANON_SOUQ", Context.MODE_PRIVATE);
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		helper = new ImageLoader((Activity) this.context, "1");
+		imageLoader = new ImageLoader((Activity) this.context, "1");
 
 		setOnRefreshListener(new ReloadListener(this));
 	}

@@ -82,18 +82,18 @@ public class FixedTabsView extends LinearLayout implements OnPageChangeListener{
 
 				// add divider
 				if (i != pager.getAdapter().getCount()-1) {
-					View diver = new View(context);
+					View dividerView = new View(context);
 					LayoutParams lp = new LayoutParams(1, LayoutParams.MATCH_PARENT);
 					lp.setMargins(0, marginTop, 0, marginBottom);
-					diver.setLayoutParams(lp);
+					dividerView.setLayoutParams(lp);
 
 					if (divider != null) {
-						diver.setBackgroundDrawable(divider);
+						dividerView.setBackgroundDrawable(divider);
 					} else {
-						diver.setBackgroundColor(dividerColor);
+						dividerView.setBackgroundColor(dividerColor);
 					}
 
-					addView(diver);
+					addView(dividerView);
 				}
 
 				// add click listener

@@ -180,13 +180,13 @@ public class Main extends MyActivity implements View.OnClickListener {
 		 ************************************************************************************/
 
 		//-----------------------------SCROLL MENU---------------------
-		LayoutInflater helper= LayoutInflater.from(this);
+		LayoutInflater layoutInflater= LayoutInflater.from(this);
 		// The scroll view becomes the whole content view. The menu and main layouts are inflated
 		// separately and only placed through initViews, so views inside them are found through
 		// their inflated roots.
-		scrollView= (MyHorizontalScrollView) helper.inflate(R.layout.horz_scroll_with_list_menu, null);
+		scrollView= (MyHorizontalScrollView) layoutInflater.inflate(R.layout.horz_scroll_with_list_menu, null);
 		setContentView(scrollView);
-		menuView= helper.inflate(R.layout.horz_scroll_menu, null);
+		menuView= layoutInflater.inflate(R.layout.horz_scroll_menu, null);
 		menuContainer= (LinearLayout) menuView.findViewById(R.id.menuContainer);
 
 		/*******************************************************************************
@@ -194,7 +194,7 @@ public class Main extends MyActivity implements View.OnClickListener {
 		 *******************************************************************************/
 
 		// first linear layout views
-		mainView = helper.inflate(R.layout.main, null);
+		mainView = layoutInflater.inflate(R.layout.main, null);
 		categoryButton = (LinearLayout) mainView.findViewById(R.id.catBtn);
 		// Tapping the category button slides the side menu in or out through ScrollToggleListener.
 		categoryButton.setOnClickListener(new ScrollToggleListener(scrollView, menuView));
@@ -376,12 +376,12 @@ public class Main extends MyActivity implements View.OnClickListener {
 		        // stored.
 		        if(cursor!=null) {
 		             // Move to first row
-		             int column_index1 = cursor.getColumnIndexOrThrow(
+		             int columnIndex = cursor.getColumnIndexOrThrow(
 		                      MediaStore.Images.Media.DATA);
 		             // Only the first row is read, since the query uses the single URI returned by
 		             // the camera.
 		             cursor.moveToFirst();
-		             path= cursor.getString(column_index1);
+		             path= cursor.getString(columnIndex);
 		        }
 		        // The add-listing check in onClick reads "uploadFile". A non-empty path stored
 		        // here is what lets an upload start.

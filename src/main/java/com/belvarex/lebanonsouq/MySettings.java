@@ -123,9 +123,9 @@ public class MySettings extends MyActivity implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.email:
-			String emal = "info@company.example";
+			String email = "info@company.example";
 			intent = new Intent(Intent.ACTION_SEND);  
-			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emal});  
+			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});  
 			intent.setType("text/plain");  
 			startActivity(Intent.createChooser(intent, "Lebanon Souk"));
 			break;

@@ -24,7 +24,7 @@ public class ViewComments extends MyActivity implements View.OnClickListener {
 
 	LinearLayout backButton, homeButton;
 	CommentsListView commentsList;
-	String categId;
+	String listingId;
 
 	EditText commentInput;
 	Button postButton;
@@ -37,7 +37,7 @@ public class ViewComments extends MyActivity implements View.OnClickListener {
 		Bundle extras = getIntent().getExtras();
 		// Requires the launching intent to carry extras; without them this line throws before the
 		// list loads.
-		categId = extras.getString("COMNT_CATEG_ID");
+		listingId = extras.getString("COMNT_CATEG_ID");
 
 		backButton = (LinearLayout) findViewById(R.id.backBtn);
 		backButton.setOnClickListener(this);
@@ -50,7 +50,7 @@ public class ViewComments extends MyActivity implements View.OnClickListener {
 		postButton.setOnClickListener(this);
 
 		commentsList = (CommentsListView) findViewById(R.id.list);
-		commentsList.loadCategory(categId);
+		commentsList.loadCategory(listingId);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class ViewComments extends MyActivity implements View.OnClickListener {
 			} else {
 				// The keyboard is hidden before the task starts.
 				AppUtils.hideKeyboard(activity);
-				new CommentPostTask(activity, categId).execute();
+				new CommentPostTask(activity, listingId).execute();
 			}
 			break;
 		}
